@@ -1,0 +1,58 @@
+package net.mcreator.watcher;
+
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import net.mcreator.watcher.client.LanguageManager;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.main.Main;
+import net.minecraft.client.player.LocalPlayer;
+
+/** Boots the stand-in client through its launcher, runs its commands and reads what it recorded. */
+public final class Host {
+
+    public static Minecraft boot() {
+        return Main.boot();
+    }
+
+    public static void run(String... commands) {
+        for (String command : commands) Main.run(command);
+    }
+
+    /** The text drawn in the last frame, a string a line. */
+    public static String frame() {
+        return Minecraft.m_91087_().lastFrame.text();
+    }
+
+    /** The ids of the sounds played since the start. */
+    public static List<String> sounds() {
+        return Minecraft.m_91087_().m_91106_().played.stream().map(s -> s.id().toString()).toList();
+    }
+
+    /**
+     * Boots and joins a world as a player who met the story earlier in the session: language English and the first
+     * contact over (the mod's flag and the save's watcher_contact_done tag).
+     */
+    public static LocalPlayer afterContact() {
+        boot();
+        LanguageManager.LANGUAGE_DONE = true;
+        LanguageManager.SAVED_LANG = "en";
+        run("join");
+        LanguageManager.CONTACT_DONE = true;
+        LocalPlayer player = Minecraft.m_91087_().f_91074_;
+        player.getPersistentData().m_128379_("watcher_contact_done", true);
+        return player;
+    }
+
+    /** Client ticks until the condition holds; fails after max ticks. Returns the ticks taken. */
+    public static int tickUntil(BooleanSupplier condition, int max, String what) {
+        for (int i = 0; i < max; i++) {
+            if (condition.getAsBoolean()) return i;
+            Main.tick();
+        }
+        if (condition.getAsBoolean()) return max;
+        return fail("not within " + max + " ticks: " + what);
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's net.minecraft.world.level.block.entity.BlockEntity, not the real one.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockEntity {
+    protected final BlockPos pos;
+    private final BlockState state;
+
+    public BlockEntity(BlockPos pos, BlockState state) {
+        this.pos = pos;
+        this.state = state;
+    }
+
+    public BlockState m_58900_() {
+        return state;
+    }
+
+    public void m_6596_() {
+    }
+}
