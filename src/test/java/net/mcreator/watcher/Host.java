@@ -31,19 +31,25 @@ public final class Host {
         return Minecraft.m_91087_().m_91106_().played.stream().map(s -> s.id().toString()).toList();
     }
 
-    /**
-     * Boots and joins a world as a player who met the story earlier in the session: language English and the first
-     * contact over (the mod's flag and the save's watcher_contact_done tag).
-     */
-    public static LocalPlayer afterContact() {
+    /** Boots and joins a world as a player who chose English earlier in the session: no language prompt. */
+    public static LocalPlayer joinInEnglish() {
         boot();
         LanguageManager.LANGUAGE_DONE = true;
         LanguageManager.SAVED_LANG = "en";
         run("join");
+        return Minecraft.m_91087_().f_91074_;
+    }
+
+    /** The first contact over: the mod's flag and the save's watcher_contact_done tag. */
+    public static LocalPlayer contactDone(LocalPlayer player) {
         LanguageManager.CONTACT_DONE = true;
-        LocalPlayer player = Minecraft.m_91087_().f_91074_;
         player.getPersistentData().m_128379_("watcher_contact_done", true);
         return player;
+    }
+
+    /** Boots and joins a world as a player who met the story earlier in the session, in English, after the contact. */
+    public static LocalPlayer afterContact() {
+        return contactDone(joinInEnglish());
     }
 
     /** Client ticks until the condition holds; fails after max ticks. Returns the ticks taken. */

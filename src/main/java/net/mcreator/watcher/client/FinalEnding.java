@@ -116,7 +116,7 @@ public class FinalEnding {
                             if (printedChars >= target.length() && ticks % 6 == 0) { currentLineIdx++; printedChars = 0; }
                         }
                     }
-                    if (ticks >= 120) { stage = 4; ticks = 0; }
+                    if (ticks >= 120 && currentLineIdx >= activationLines.size()) { stage = 4; ticks = 0; }
                 }
                 case 4 -> { // Sub-stage 3: Death Screams
                     updateMatrix(h);
@@ -142,7 +142,7 @@ public class FinalEnding {
                             }
                         } else { currentLineIdx++; printedChars = 0; }
                     }
-                    if (ticks >= 350) { stage = 7; ticks = 0; }
+                    if (ticks >= 350 && currentLineIdx >= finalMonologueLines.size()) { stage = 7; ticks = 0; }
                 }
                 case 7 -> { // Actual Swallowing
                     if (ticks == 1 || ticks == 12 || ticks == 24 || ticks == 36) {
