@@ -2,6 +2,7 @@ package net.mcreator.watcher;
 
 import static org.junit.jupiter.api.Assertions.fail;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -50,6 +51,17 @@ public final class Host {
     /** Boots and joins a world as a player who met the story earlier in the session, in English, after the contact. */
     public static LocalPlayer afterContact() {
         return contactDone(joinInEnglish());
+    }
+
+    /** Moves a real-time deadline that the mod keeps in a private static field, instead of waiting for it. */
+    public static void setDeadline(Class<?> owner, String field, long millis) {
+        try {
+            Field f = owner.getDeclaredField(field);
+            f.setAccessible(true);
+            f.setLong(null, millis);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Client ticks until the condition holds; fails after max ticks. Returns the ticks taken. */

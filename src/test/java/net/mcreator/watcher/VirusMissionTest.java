@@ -1,0 +1,93 @@
+package net.mcreator.watcher;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.jupiter.api.Test;
+
+import net.mcreator.watcher.client.VirusReactionManager;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.PauseScreen;
+import net.minecraft.client.main.Main;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.CampfireBlock;
+import net.minecraftforge.client.event.ClientChatEvent;
+import net.minecraftforge.event.entity.item.ItemTossEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.event.level.BlockEvent;
+
+/** Job 14: a mission every 3-7 minutes; the action it names ends it with "Accepted.", the time running out with "Failed.". */
+class VirusMissionTest {
+    private LocalPlayer player;
+    private ClientLevel level;
+
+    private void place(Block block) {
+        Main.post(new BlockEvent.EntityPlaceEvent(level, player.m_20183_().m_7918_(1, 0, 0), block.m_49966_(), player));
+    }
+
+    /** Does what the mission says, for the missions whose action the stand-in has; false for the others. */
+    private boolean doWhatItSays(String mission) {
+        switch (mission) {
+            case "Place a torch. Right here." -> place(Blocks.f_50081_);
+            case "Place any block in front of you." -> place(Blocks.f_50493_);
+            case "Place a sign." -> place(Blocks.f_50095_);
+            case "Light a fire or campfire." -> place(new CampfireBlock());
+            case "Drop any item on the ground.", "Drop an item. I'll return it.", "Drop your tool or sword." ->
+                    Main.post(new ItemTossEvent(new ItemEntity(level, 0, 64, 0, new ItemStack(Items.f_42398_)), player));
+            case "Type in chat: I am not alone" -> Main.post(new ClientChatEvent("I am not alone"));
+            case "Type YYYYY in chat." -> Main.post(new ClientChatEvent("YYYYY"));
+            case "Hurt yourself (fall)." -> Main.post(new LivingHurtEvent(player, level.m_269111_().m_269264_(), 2.0F));
+            case "Break the block beneath your feet." -> Main.post(new BlockEvent.BreakEvent(level, player.m_20183_().m_7495_(), Blocks.f_50069_.m_49966_(), player));
+            case "Break wood with bare hands." -> Main.post(new BlockEvent.BreakEvent(level, new BlockPos(3, 64, 3), Blocks.f_49999_.m_49966_(), player));
+            case "Kill an animal." -> {
+                Animal cow = new Animal(new EntityType<>("entity.minecraft.cow"), level);
+                level.addFreshEntity(cow);
+                cow.m_6469_(new DamageSource(player), 100.0F);
+            }
+            case "Find water and step into it." -> level.m_7731_(player.m_20183_(), Blocks.f_49990_.m_49966_(), 3);
+            case "Look up for exactly 5 seconds." -> player.setRot(0, -90);
+            case "Enter a dark cave." -> player.m_6034_(0.5, 55, 0.5); // inside the stone: no light
+            case "Stand still. Do not move.", "Total silence for 30s.", "Don't move mouse for 10s.", "Open pause menu for 5s." -> {
+                // done by doing nothing, with the pause menu open
+            }
+            default -> {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Test
+    void missionsEndByTheirActionOrRunOut() {
+        player = Host.afterContact();
+        level = (ClientLevel) player.m_9236_();
+        Minecraft.m_91087_().m_91152_(new PauseScreen(true)); // it holds the random events back
+        Set<String> outcomes = new HashSet<>();
+        while (outcomes.size() < 2) {
+            Host.tickUntil(() -> Host.frame().contains("[!] "), 12000, "a mission");
+            String mission = Host.frame().lines().filter(l -> l.startsWith("[!] ")).findFirst().orElseThrow().substring(4);
+            assertTrue(Host.frame().matches("(?s).*\\n\\d+s(\\n.*)?"), "its seconds left: " + Host.frame());
+            Host.setDeadline(VirusReactionManager.class, "lastReactionTime", System.currentTimeMillis()); // no reactions meanwhile
+            boolean done = doWhatItSays(mission);
+            Host.tickUntil(() -> Host.frame().contains("Accepted.") || Host.frame().contains("Failed."), 2401, mission);
+            assertEquals(done ? "Accepted." : "Failed.", Host.frame().contains("Accepted.") ? "Accepted." : "Failed.", mission);
+            outcomes.add(Host.frame().contains("Accepted.") ? "Accepted." : "Failed.");
+            player.m_6034_(0.5, 64, 0.5);
+            player.setRot(0, 0);
+            level.m_7731_(new BlockPos(0, 64, 0), Blocks.f_50016_.m_49966_(), 3);
+        }
+    }
+}
