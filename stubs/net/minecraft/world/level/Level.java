@@ -29,6 +29,7 @@ public class Level {
     public final boolean f_46443_;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+    private final Map<BlockPos, Integer> lights = new HashMap<>();
     public final List<Entity> entities = new ArrayList<>();
     /** Particles added since the world was made. */
     public final List<String> particles = new ArrayList<>();
@@ -54,6 +55,8 @@ public class Level {
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         BlockState old = m_8055_(pos);
         blocks.put(pos, state);
+        if (state.m_60734_().light > 0) lights.put(pos, state.m_60734_().light);
+        else lights.remove(pos);
         if (old.m_60734_() != state.m_60734_() || !blockEntities.containsKey(pos)) {
             BlockEntity blockEntity = state.m_60734_().newBlockEntity(pos, state);
             if (blockEntity == null) blockEntities.remove(pos);
@@ -86,9 +89,9 @@ public class Level {
         return -64;
     }
 
-    /** Nothing but air stands above the position. */
+    /** Nothing but air at the position and above it. */
     public boolean m_45527_(BlockPos pos) {
-        for (int y = pos.m_123342_() + 1; y < MAX_BUILD_HEIGHT; y++) {
+        for (int y = pos.m_123342_(); y < MAX_BUILD_HEIGHT; y++) {
             if (!m_8055_(new BlockPos(pos.m_123341_(), y, pos.m_123343_())).m_60795_()) return false;
         }
         return true;
@@ -97,12 +100,10 @@ public class Level {
     /** Sky light (15 by day, 4 at night) where the sky is seen, or the light of a block nearby, less one a block. */
     public int m_46803_(BlockPos pos) {
         int light = m_45527_(pos) ? (m_46462_() ? 4 : 15) : 0;
-        for (Map.Entry<BlockPos, BlockState> e : blocks.entrySet()) {
-            int emitted = e.getValue().m_60734_().light;
-            if (emitted == 0) continue;
+        for (Map.Entry<BlockPos, Integer> e : lights.entrySet()) {
             BlockPos p = e.getKey();
             int distance = Math.abs(p.m_123341_() - pos.m_123341_()) + Math.abs(p.m_123342_() - pos.m_123342_()) + Math.abs(p.m_123343_() - pos.m_123343_());
-            light = Math.max(light, emitted - distance);
+            light = Math.max(light, e.getValue() - distance);
         }
         return light;
     }

@@ -10,6 +10,10 @@ import net.mcreator.watcher.client.LanguageManager;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 
 /** Boots the stand-in client through its launcher, runs its commands and reads what it recorded. */
 public final class Host {
@@ -30,6 +34,25 @@ public final class Host {
     /** The ids of the sounds played since the start. */
     public static List<String> sounds() {
         return Minecraft.m_91087_().m_91106_().played.stream().map(s -> s.id().toString()).toList();
+    }
+
+    /** The sounds of that id played since the start. */
+    public static List<SoundManager.Played> played(String id) {
+        return Minecraft.m_91087_().m_91106_().played.stream().filter(s -> s.id().toString().equals(id)).toList();
+    }
+
+    /** The level's block at x, y, z. */
+    public static BlockState block(int x, int y, int z) {
+        return Minecraft.m_91087_().f_91073_.m_8055_(new BlockPos(x, y, z));
+    }
+
+    /** Sets the level's block at x, y, z. */
+    public static void set(int x, int y, int z, BlockState state) {
+        Minecraft.m_91087_().f_91073_.m_7731_(new BlockPos(x, y, z), state, 3);
+    }
+
+    public static void set(int x, int y, int z, Block block) {
+        set(x, y, z, block.m_49966_());
     }
 
     /** Boots and joins a world as a player who chose English earlier in the session: no language prompt. */
@@ -62,6 +85,25 @@ public final class Host {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Ticks until n ticks have passed in which the virus was not busy: many events wait while it is. */
+    public static void freeTicks(int n) {
+        for (int free = 0; free < n; ) {
+            if (!LanguageManager.VIRUS_BUSY) free++;
+            Main.tick();
+        }
+    }
+
+    /** Ticks until the condition holds; fails after max ticks. Returns the ticks in which the virus was not busy. */
+    public static int freeTicksUntil(BooleanSupplier condition, int max, String what) {
+        int free = 0;
+        for (int i = 0; i < max && !condition.getAsBoolean(); i++) {
+            if (!LanguageManager.VIRUS_BUSY) free++;
+            Main.tick();
+        }
+        if (!condition.getAsBoolean()) fail("not within " + max + " ticks: " + what);
+        return free;
     }
 
     /** Client ticks until the condition holds; fails after max ticks. Returns the ticks taken. */

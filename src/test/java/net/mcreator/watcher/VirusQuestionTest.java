@@ -15,7 +15,7 @@ class VirusQuestionTest {
     void questionsWaitForAnAnswerOrTime() {
         Host.afterContact();
         Minecraft mc = Minecraft.m_91087_();
-        Host.tickUntil(() -> Host.frame().contains("Press Y or N | Time: 20"), 6001, "a question");
+        Host.tickUntil(() -> Host.frame().contains("Press Y or N | Time: 20"), 12000, "a question (later while a mission runs)");
         assertTrue(Host.frame().lines().anyMatch(l -> l.startsWith("> ") && l.endsWith("?")), Host.frame());
         assertTrue(LanguageManager.VIRUS_BUSY);
         mc.f_91066_.f_92086_.m_7249_(true);

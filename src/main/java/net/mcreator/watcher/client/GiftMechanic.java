@@ -90,7 +90,7 @@ public class GiftMechanic {
     }
 
     private static boolean canPlaceHere(Level world, BlockPos pos) {
-        return world.m_46803_(pos) > 7 && !world.m_6425_(pos).m_76170_() && world.m_8055_(pos).m_60795_() && world.m_8055_(pos.m_121945_(Direction.EAST)).m_60795_();
+        return world.m_46803_(pos) > 7 && world.m_6425_(pos).m_76170_() && world.m_8055_(pos).m_60795_() && world.m_8055_(pos.m_121945_(Direction.EAST)).m_60795_();
     }
 
     private static void spawnStructure(Level world, BlockPos pos) {
@@ -108,10 +108,10 @@ public class GiftMechanic {
         BlockPos signPos = pos.m_122029_();
         world.m_7731_(signPos, Blocks.f_50095_.m_49966_(), 3);
         if (world.m_7702_(signPos) instanceof SignBlockEntity sign) {
-            sign.m_277142_().m_276913_(0, Component.m_237113_("A"));
-            sign.m_277142_().m_276913_(1, Component.m_237113_("Because"));
-            sign.m_277142_().m_276913_(2, Component.m_237113_("of"));
-            sign.m_277142_().m_276913_(3, Component.m_237113_("you"));
+            sign.m_277073_(lines -> lines.m_276913_(0, Component.m_237113_("A")), true);
+            sign.m_277073_(lines -> lines.m_276913_(1, Component.m_237113_("Because")), true);
+            sign.m_277073_(lines -> lines.m_276913_(2, Component.m_237113_("of")), true);
+            sign.m_277073_(lines -> lines.m_276913_(3, Component.m_237113_("you")), true);
             sign.m_6596_();
         }
 

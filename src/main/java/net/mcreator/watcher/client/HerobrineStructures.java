@@ -115,7 +115,7 @@ public class HerobrineStructures {
             // Странное: Редкие красные факелы (WallTorch)
             if (RANDOM.nextFloat() < 0.07f) { // ~7% шанс
                 // Ставим на стену сбоку от туннеля
-                BlockPos torchPos = p1.m_121945_(dir.m_122427_()); // Сбоку (перпендикулярно)
+                BlockPos torchPos = p1; // Сбоку (перпендикулярно), в клетке туннеля у стены
                 placeRedstoneTorch(world, torchPos, dir.m_122427_());
             }
         }

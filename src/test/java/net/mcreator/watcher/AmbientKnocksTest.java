@@ -1,0 +1,50 @@
+package net.mcreator.watcher;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import java.util.stream.Stream;
+
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.DoorBlock;
+import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
+
+/** Job 20: under a roof, knocks at a door near the player (or 4 blocks away without one), and taps at glass. */
+class AmbientKnocksTest {
+    private static final String KNOCK = "minecraft:entity.zombie.attack_wooden_door";
+
+    private static List<SoundManager.Played> taps() {
+        return Stream.concat(Host.played("minecraft:block.glass.hit").stream(), Host.played("minecraft:block.glass.break").stream()).toList();
+    }
+
+    @Test
+    void knocksAtTheDoorAndTapsAtTheGlass() {
+        Host.afterContact();
+        Host.set(0, 70, 0, Blocks.f_50069_); // a roof over the player
+        Host.set(3, 64, 0, Blocks.f_50154_);
+        Host.set(3, 65, 0, Blocks.f_50154_.m_49966_().m_61124_(DoorBlock.f_52730_, DoubleBlockHalf.UPPER));
+        Host.set(-5, 65, 2, Blocks.f_50185_); // a glass pane
+
+        Host.tickUntil(() -> Host.played(KNOCK).size() >= 3, 20000, "knocks");
+        Host.freeTicks(200);
+        List<SoundManager.Played> knocks = Host.played(KNOCK);
+        assertTrue(knocks.size() >= 3 && knocks.size() <= 5, knocks.size() + " knocks");
+        knocks.forEach(k -> assertEquals(3.5, k.x(), 0.01, "at the door"));
+
+        Host.tickUntil(() -> taps().size() >= 2, 30000, "taps on the glass");
+        Host.freeTicks(100);
+        assertTrue(taps().size() <= 4, taps().size() + " taps");
+        taps().forEach(t -> assertTrue(t.x() == -4.5 && t.y() == 65.5 && t.z() == 2.5, "at the pane: " + t));
+
+        Host.set(3, 64, 0, Blocks.f_50016_);
+        Host.set(3, 65, 0, Blocks.f_50016_);
+        Host.freeTicks(200); // a sequence already under way ends at the door
+        int before = Host.played(KNOCK).size();
+        Host.tickUntil(() -> Host.played(KNOCK).size() > before, 20000, "knocks without a door");
+        Host.played(KNOCK).stream().skip(before).forEach(k -> assertTrue(Math.abs(k.x() - 0.5) == 4 && Math.abs(k.z() - 0.5) == 4, "4 blocks away: " + k));
+    }
+}
