@@ -45,7 +45,6 @@ import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.entity.player.PlayerSleepInBedEvent;
@@ -246,7 +245,6 @@ public class Main {
         player.m_6034_(0.5, 64, 0.5);
         player.f_19854_ = 0.5;
         player.f_19856_ = 0.5;
-        level.addFreshEntity(player);
         mc.f_91073_ = level;
         mc.f_91074_ = player;
         try {
@@ -257,7 +255,7 @@ public class Main {
         for (int i = 0; mc.f_91080_ != null && i < 10; i++) mc.f_91080_.m_7379_();
         mc.f_91067_.grabMouse();
         System.out.println("[join] a new world, the player at 0.5 64 0.5");
-        post(new EntityJoinLevelEvent(player, level));
+        level.addFreshEntity(player);
     }
 
     private static LocalPlayer player(Minecraft mc) {

@@ -16,6 +16,7 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
@@ -23,6 +24,8 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
 public class Level {
     public static final int MAX_BUILD_HEIGHT = 320;
@@ -160,8 +163,10 @@ public class Level {
         return found;
     }
 
+    /** Adds the entity; Forge's EntityJoinLevelEvent follows. */
     public void addFreshEntity(Entity entity) {
         entities.add(entity);
+        MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this));
     }
 
     public void m_7106_(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
@@ -184,12 +189,13 @@ public class Level {
         m_7785_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, sound, source, volume, pitch, false);
     }
 
-    /** One tick of the world: time goes on and mobs walk toward their navigation target. */
+    /** One tick of the world: time goes on, mobs walk toward their navigation target, the dead are gone after 20 ticks. */
     public void tick() {
         gameTime++;
         dayTime++;
         for (Entity e : List.copyOf(entities)) {
             if (e instanceof Mob mob) mob.m_21573_().tick();
+            if (e instanceof LivingEntity living && !living.m_6084_() && ++living.f_20919_ >= 20 && !(e instanceof Player)) entities.remove(e);
         }
     }
 }

@@ -65,8 +65,8 @@ public class CaveHorror {
         if (--timerSteps <= 0) {
             timerSteps = 600 + RANDOM.nextInt(1200);
             double angle = Math.toRadians(mc.f_91074_.m_146908_() + 180);
-            double px = mc.f_91074_.m_20185_() + Math.sin(angle) * 4;
-            double pz = mc.f_91074_.m_20189_() - Math.cos(angle) * 4;
+            double px = mc.f_91074_.m_20185_() - Math.sin(angle) * 4;
+            double pz = mc.f_91074_.m_20189_() + Math.cos(angle) * 4;
             mc.f_91073_.m_7785_(px, mc.f_91074_.m_20186_(), pz, SoundEvents.f_12450_, SoundSource.AMBIENT, 0.6f, 0.7f + RANDOM.nextFloat() * 0.2f, false);
             System.out.println("[CAVE] Footsteps behind player");
         }

@@ -55,7 +55,7 @@ public class GlitchFigureManager {
         float angle = mc.f_91074_.m_146908_() + 140 + RANDOM.nextInt(80);
         double rad = Math.toRadians(angle);
         double dist = 10 + RANDOM.nextDouble() * 5; // 10-15 блоков
-        pos = new Vec3(mc.f_91074_.m_20185_() + Math.sin(rad) * dist, mc.f_91074_.m_20186_(), mc.f_91074_.m_20189_() - Math.cos(rad) * dist);
+        pos = new Vec3(mc.f_91074_.m_20185_() - Math.sin(rad) * dist, mc.f_91074_.m_20186_(), mc.f_91074_.m_20189_() + Math.cos(rad) * dist);
         active = true;
         ticksLeft = 300; // 15 секунд
         lastSpawnTime = System.currentTimeMillis();

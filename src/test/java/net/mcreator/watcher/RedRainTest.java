@@ -1,0 +1,27 @@
+package net.mcreator.watcher;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+
+/** Job 39: when its time comes, rain 1 and thunder 0.5, a red tint and falling drops. */
+class RedRainTest {
+
+    @Test
+    void redRainFalls() {
+        LocalPlayer player = Host.afterContact();
+        Minecraft mc = Minecraft.m_91087_();
+        Host.run("tick");
+        assertTrue(player.getPersistentData().m_128454_("red_rain_next") >= System.currentTimeMillis() + 29 * 60 * 1000L, "30-60 minutes away");
+        player.getPersistentData().m_128356_("red_rain_next", 0L);
+        Host.run("tick 20");
+        assertEquals(1.0F, mc.f_91073_.getRainLevel());
+        assertEquals(0.5F, mc.f_91073_.getThunderLevel());
+        assertTrue(mc.lastFrame.filled(0x288B0000), "red tint");
+        assertTrue(mc.lastFrame.fills.stream().filter(f -> f[4] == 0xFFFF0000 && f[3] - f[1] == 4).count() >= 20, "drops");
+    }
+}
