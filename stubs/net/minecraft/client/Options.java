@@ -7,11 +7,11 @@ import java.util.Map;
 import net.minecraft.sounds.SoundSource;
 
 public class Options {
-    public final KeyMapping f_92085_ = new KeyMapping(87); // keyUp, W
-    public final KeyMapping f_92086_ = new KeyMapping(65); // keyLeft, A
-    public final KeyMapping f_92087_ = new KeyMapping(83); // keyDown, S
-    public final KeyMapping f_92088_ = new KeyMapping(68); // keyRight, D
-    public final KeyMapping f_92089_ = new KeyMapping(32); // keyJump, space
+    public final KeyMapping f_92085_ = new KeyMapping(); // keyUp, W
+    public final KeyMapping f_92086_ = new KeyMapping(); // keyLeft, A
+    public final KeyMapping f_92087_ = new KeyMapping(); // keyDown, S
+    public final KeyMapping f_92088_ = new KeyMapping(); // keyRight, D
+    public final KeyMapping f_92089_ = new KeyMapping(); // keyJump, space
     private final Map<SoundSource, Float> volumes = new EnumMap<>(SoundSource.class);
 
     public float m_92147_(SoundSource source) {
@@ -20,9 +20,5 @@ public class Options {
 
     public void setSoundSourceVolume(SoundSource source, float volume) {
         volumes.put(source, volume);
-    }
-
-    public KeyMapping[] movementKeys() {
-        return new KeyMapping[]{f_92085_, f_92086_, f_92087_, f_92088_, f_92089_};
     }
 }

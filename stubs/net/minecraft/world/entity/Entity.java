@@ -25,7 +25,6 @@ public class Entity {
     private float yRot, xRot;
     private Component customName;
     private boolean customNameVisible;
-    protected boolean removed;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -130,7 +129,7 @@ public class Entity {
     }
 
     public boolean m_6084_() {
-        return !removed;
+        return true;
     }
 
     public ItemEntity m_19998_(ItemLike item) {

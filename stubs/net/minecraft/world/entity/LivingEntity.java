@@ -45,7 +45,7 @@ public class LivingEntity extends Entity {
 
     @Override
     public boolean m_6084_() {
-        return super.m_6084_() && health > 0;
+        return health > 0;
     }
 
     public boolean m_21023_(MobEffect effect) {

@@ -16,22 +16,16 @@ public class ScreenEvent extends Event {
     }
 
     public static class Opening extends ScreenEvent {
-        private final Screen currentScreen;
         private Screen newScreen;
 
         public Opening(Screen currentScreen, Screen screen) {
             super(screen);
-            this.currentScreen = currentScreen;
             this.newScreen = screen;
         }
 
         @Override
         public boolean isCancelable() {
             return true;
-        }
-
-        public Screen getCurrentScreen() {
-            return currentScreen;
         }
 
         public Screen getNewScreen() {
@@ -44,15 +38,8 @@ public class ScreenEvent extends Event {
     }
 
     public static class KeyPressed extends ScreenEvent {
-        private final int keyCode;
-
         public KeyPressed(Screen screen, int keyCode) {
             super(screen);
-            this.keyCode = keyCode;
-        }
-
-        public int getKeyCode() {
-            return keyCode;
         }
 
         public static class Pre extends KeyPressed {

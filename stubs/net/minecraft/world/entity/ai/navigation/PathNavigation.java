@@ -25,10 +25,6 @@ public class PathNavigation {
         target = null;
     }
 
-    public Entity getTarget() {
-        return target;
-    }
-
     public void tick() {
         if (target == null || !mob.m_6084_()) return;
         Vec3 way = target.m_20182_().m_82546_(mob.m_20182_());

@@ -5,11 +5,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntity {
-    protected final BlockPos pos;
     private final BlockState state;
 
     public BlockEntity(BlockPos pos, BlockState state) {
-        this.pos = pos;
         this.state = state;
     }
 
