@@ -10,8 +10,6 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.DoorBlock;
-import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 
 /** Job 20: under a roof, knocks at a door near the player (or 4 blocks away without one), and taps at glass. */
 class AmbientKnocksTest {
@@ -25,8 +23,7 @@ class AmbientKnocksTest {
     void knocksAtTheDoorAndTapsAtTheGlass() {
         Host.afterContact();
         Host.set(0, 70, 0, Blocks.f_50069_); // a roof over the player
-        Host.set(3, 64, 0, Blocks.f_50154_);
-        Host.set(3, 65, 0, Blocks.f_50154_.m_49966_().m_61124_(DoorBlock.f_52730_, DoubleBlockHalf.UPPER));
+        Host.door(3, 64, 0);
         Host.set(-5, 65, 2, Blocks.f_50185_); // a glass pane
 
         Host.tickUntil(() -> Host.played(KNOCK).size() >= 3, 20000, "knocks");

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.DoorBlock;
-import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 
 /** Job 22: under a roof, three knocks, then the door near the player breaks; without a door, the sounds only. */
 class DoorBreakTest {
@@ -17,8 +15,7 @@ class DoorBreakTest {
     void doorIsKnockedDown() {
         Host.afterContact();
         Host.set(0, 70, 0, Blocks.f_50069_); // a roof over the player
-        Host.set(6, 64, 1, Blocks.f_50154_);
-        Host.set(6, 65, 1, Blocks.f_50154_.m_49966_().m_61124_(DoorBlock.f_52730_, DoubleBlockHalf.UPPER));
+        Host.door(6, 64, 1);
         Host.tickUntil(() -> Host.block(6, 64, 1).m_60795_(), 120000, "the door breaks");
         assertTrue(Host.block(6, 65, 1).m_60795_(), "both halves");
         assertEquals(6.5, Host.played(BREAK).get(0).x());

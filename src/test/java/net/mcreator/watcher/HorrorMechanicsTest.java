@@ -12,7 +12,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DoorBlock;
-import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 
 /** Job 25: the closed doors near the player open with a line; at night, a heartbeat and a line. */
 class HorrorMechanicsTest {
@@ -21,8 +20,7 @@ class HorrorMechanicsTest {
     @Test
     void doorsOpenAndTheHeartBeatsAtNight() {
         LocalPlayer player = Host.afterContact();
-        Host.set(2, 64, 0, Blocks.f_50154_);
-        Host.set(2, 65, 0, Blocks.f_50154_.m_49966_().m_61124_(DoorBlock.f_52730_, DoubleBlockHalf.UPPER));
+        Host.door(2, 64, 0);
         Host.set(9, 64, 0, Blocks.f_50154_); // beyond 6 blocks
         Host.run("tick");
         Host.setDeadline(HorrorMechanics.class, "nextDoorActionTime", 1L);

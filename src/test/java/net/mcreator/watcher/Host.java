@@ -13,7 +13,10 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 
 /** Boots the stand-in client through its launcher, runs its commands and reads what it recorded. */
 public final class Host {
@@ -53,6 +56,12 @@ public final class Host {
 
     public static void set(int x, int y, int z, Block block) {
         set(x, y, z, block.m_49966_());
+    }
+
+    /** A closed oak door, its lower half at x, y, z. */
+    public static void door(int x, int y, int z) {
+        set(x, y, z, Blocks.f_50154_);
+        set(x, y + 1, z, Blocks.f_50154_.m_49966_().m_61124_(DoorBlock.f_52730_, DoubleBlockHalf.UPPER));
     }
 
     /** Boots and joins a world as a player who chose English earlier in the session: no language prompt. */
