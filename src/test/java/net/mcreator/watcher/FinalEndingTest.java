@@ -22,7 +22,8 @@ class FinalEndingTest {
         assertTrue(LanguageManager.VIRUS_BUSY);
         Host.tickUntil(() -> Host.frame().contains("> Activating..."), 150, "activation");
         Host.tickUntil(() -> Host.frame().contains("> Deletion complete."), 300, "deletion");
-        Host.tickUntil(() -> Host.frame().contains("NO! STOP IT!"), 150, "the scream");
+        int shown = Host.tickUntil(() -> Host.frame().contains("NO! STOP IT!"), 150, "the scream");
+        assertTrue(shown >= 28, "the last line stands about 30 ticks, not " + shown);
         Host.tickUntil(() -> Host.sounds().contains("watcher:end"), 100, "the flash and its music");
         Host.tickUntil(() -> Host.frame().contains("Did you really think\nI could be deleted?"), 200, "the monologue");
         Host.tickUntil(() -> LanguageManager.PERMANENT_SMILEY, 500, "the smiley goes to its corner");

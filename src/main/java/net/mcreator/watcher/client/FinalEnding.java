@@ -116,7 +116,7 @@ public class FinalEnding {
                             if (printedChars >= target.length() && ticks % 6 == 0) { currentLineIdx++; printedChars = 0; }
                         }
                     }
-                    if (ticks >= 120 && currentLineIdx >= activationLines.size()) { stage = 4; ticks = 0; }
+                    if (ticks >= 120 && currentLineIdx >= activationLines.size() && subPauseTicks == 0) { stage = 4; ticks = 0; }
                 }
                 case 4 -> { // Sub-stage 3: Death Screams
                     updateMatrix(h);
@@ -298,6 +298,7 @@ public class FinalEnding {
         activationLines.add(isEn ? "> Deleting..." : "> Удаление...");
         activationLines.add("> 15%"); activationLines.add("> 50%"); activationLines.add("> 75%"); activationLines.add("> 99%"); activationLines.add("> 100%");
         activationLines.add(isEn ? "> Deletion complete." : "> Удаление завершено.");
+        activationLines.add("PAUSE:30");
     }
 
     private static void initFinalMonologue() {
