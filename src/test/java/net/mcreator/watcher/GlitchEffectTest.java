@@ -13,7 +13,7 @@ import net.minecraft.client.Minecraft;
 class GlitchEffectTest {
 
     /** A full-width translucent black band or screen: the bars and blackout glitches. */
-    private static boolean darkBand() {
+    static boolean darkBand() {
         return Minecraft.m_91087_().lastFrame.fills.stream().anyMatch(f -> f[0] == 0 && f[2] == 427 && (f[4] & 0xFFFFFF) == 0
                 && (f[4] >>> 24) >= 100 && (f[4] >>> 24) <= 200);
     }

@@ -1,6 +1,7 @@
 package net.mcreator.watcher;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.HashSet;
@@ -8,6 +9,7 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
+import net.mcreator.watcher.client.GlitchEffect;
 import net.mcreator.watcher.client.VirusReactionManager;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.PauseScreen;
@@ -38,6 +40,14 @@ class VirusMissionTest {
         Main.post(new BlockEvent.EntityPlaceEvent(level, player.m_20183_().m_7918_(1, 0, 0), block.m_49966_(), player));
     }
 
+    /** Leaves the ground and comes down again over five ticks, rising in three of them. */
+    private void jump() {
+        for (double y : new double[] {64.4, 65.0, 65.2, 64.6, 64.0}) {
+            player.m_6034_(0.5, y, 0.5);
+            Host.run("tick");
+        }
+    }
+
     /** Does what the mission says, for the missions whose action the stand-in has; false for the others. */
     private boolean doWhatItSays(String mission) {
         switch (mission) {
@@ -58,6 +68,16 @@ class VirusMissionTest {
                 cow.m_6469_(new DamageSource(player), 100.0F);
             }
             case "Find water and step into it." -> level.m_7731_(player.m_20183_(), Blocks.f_49990_.m_49966_(), 3);
+            case "Jump 3 times." -> {
+                jump();
+                assertFalse(Host.frame().contains("Accepted."), "one jump is not three");
+                jump();
+                jump();
+            }
+            case "Dig a hole and stand in it." -> {
+                level.m_7731_(new BlockPos(0, 63, 0), Blocks.f_50016_.m_49966_(), 3);
+                player.m_6034_(0.5, 63, 0.5);
+            }
             case "Look up for exactly 5 seconds." -> player.setRot(0, -90);
             case "Enter a dark cave." -> player.m_6034_(0.5, 55, 0.5); // inside the stone: no light
             case "Stand still. Do not move.", "Total silence for 30s.", "Don't move mouse for 10s.", "Open pause menu for 5s." -> {
@@ -76,7 +96,8 @@ class VirusMissionTest {
         level = (ClientLevel) player.m_9236_();
         Minecraft.m_91087_().m_91152_(new PauseScreen(true)); // it holds the random events back
         Set<String> outcomes = new HashSet<>();
-        while (outcomes.size() < 2) {
+        Set<String> missions = new HashSet<>();
+        while (outcomes.size() < 2 || !missions.containsAll(Set.of("Jump 3 times.", "Dig a hole and stand in it."))) {
             Host.tickUntil(() -> Host.frame().contains("[!] "), 12000, "a mission");
             String mission = Host.frame().lines().filter(l -> l.startsWith("[!] ")).findFirst().orElseThrow().substring(4);
             assertTrue(Host.frame().matches("(?s).*\\n\\d+s(\\n.*)?"), "its seconds left: " + Host.frame());
@@ -84,10 +105,14 @@ class VirusMissionTest {
             boolean done = doWhatItSays(mission);
             Host.tickUntil(() -> Host.frame().contains("Accepted.") || Host.frame().contains("Failed."), 2401, mission);
             assertEquals(done ? "Accepted." : "Failed.", Host.frame().contains("Accepted.") ? "Accepted." : "Failed.", mission);
+            assertEquals(!done, GlitchEffectTest.darkBand(), "the bars glitch only when it failed: " + mission);
+            Host.setDeadline(GlitchEffect.class, "effectEndTime", 0L);
             outcomes.add(Host.frame().contains("Accepted.") ? "Accepted." : "Failed.");
+            missions.add(mission);
             player.m_6034_(0.5, 64, 0.5);
             player.setRot(0, 0);
             level.m_7731_(new BlockPos(0, 64, 0), Blocks.f_50016_.m_49966_(), 3);
+            level.m_7731_(new BlockPos(0, 63, 0), Blocks.f_50069_.m_49966_(), 3);
         }
     }
 }

@@ -5,11 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import net.mcreator.watcher.client.GlitchEffect;
 import net.mcreator.watcher.client.LanguageManager;
 import net.minecraft.client.Minecraft;
 
 /** Job 15: a question every 2-5 minutes, closed by Y or N or after 20 s; the player is held still meanwhile. */
 class VirusQuestionTest {
+
+    /** The shifted colour edge of the QUESTION_N glitch. */
+    private static boolean shifted() {
+        return Minecraft.m_91087_().lastFrame.filled(0x6600FF00) || Minecraft.m_91087_().lastFrame.filled(0x66FF00FF);
+    }
 
     @Test
     void questionsWaitForAnAnswerOrTime() {
@@ -25,6 +31,14 @@ class VirusQuestionTest {
         Host.run("key 89");
         assertFalse(Host.frame().contains("Press Y or N"));
         assertFalse(LanguageManager.VIRUS_BUSY);
+        Host.run("tick");
+        assertFalse(shifted(), "no glitch for Y");
+
+        Host.tickUntil(() -> Host.frame().contains("Press Y or N | Time: 20"), 12000, "the next question");
+        Host.run("key 78", "tick");
+        assertFalse(Host.frame().contains("Press Y or N"));
+        assertTrue(shifted(), "N starts the QUESTION_N glitch");
+        Host.setDeadline(GlitchEffect.class, "effectEndTime", 0L);
 
         Host.tickUntil(() -> Host.frame().contains("Press Y or N | Time: 20"), 12000, "the next question");
         Host.run("tick 399");

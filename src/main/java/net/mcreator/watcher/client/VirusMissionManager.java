@@ -120,19 +120,20 @@ public class VirusMissionManager {
         } else {
             if (fade < 1.0f) fade += 0.05f;
             timer--;
-            if (timer <= 0) finishMission(false);
             handleLogic(mc);
+            if (timer <= 0 && active) finishMission(false);
         }
     }
 
     private static void handleLogic(Minecraft mc) {
         switch (currentID) {
             case 3: if (mc.f_91074_.m_146909_() < -80) { if (++progress >= 100) finishMission(true); } else progress = 0; break;
-            case 5: if (mc.f_91074_.m_20186_() > lastY && !mc.f_91074_.m_20096_()) { lastY = mc.f_91074_.m_20186_(); if (++progress >= 3) finishMission(true); } break;
+            case 5: if (mc.f_91074_.m_20186_() > lastY && !mc.f_91074_.m_20096_()) { lastY = Double.MAX_VALUE; if (++progress >= 3) finishMission(true); } else if (mc.f_91074_.m_20096_()) lastY = mc.f_91074_.m_20186_(); break;
             case 7: float diff = Math.abs(mc.f_91074_.m_146908_() - lastYaw); if (diff > 1.0f) { progress += diff; lastYaw = mc.f_91074_.m_146908_(); if (progress >= 360) finishMission(true); } break;
             case 11: if (mc.f_91076_ != null) { if (++progress >= 60) finishMission(true); } else progress = 0; break;
             case 12: if (mc.f_91074_.m_20069_()) finishMission(true); break;
             case 13: case 25: if (mc.f_91074_.f_19854_ == mc.f_91074_.m_20185_() && mc.f_91074_.f_19856_ == mc.f_91074_.m_20189_()) { if (++progress >= 600) finishMission(true); } else progress = 0; break;
+            case 15: if (mc.f_91074_.m_20096_() && mc.f_91074_.m_20186_() <= lastY - 1) finishMission(true); break;
             case 17: if (mc.f_91073_.m_46803_(mc.f_91074_.m_20183_()) < 5) finishMission(true); break;
             case 20: if (mc.f_91073_.m_8044_() % 24000L > 13000L && mc.f_91074_.m_146909_() < -40) { if (++progress >= 200) finishMission(true); } else progress = 0; break;
             case 21: if (mc.f_91067_.m_91589_() == lastX && mc.f_91067_.m_91594_() == lastY) { if (++progress >= 200) finishMission(true); } else { lastX = mc.f_91067_.m_91589_(); lastY = mc.f_91067_.m_91594_(); progress = 0; } break;
@@ -165,10 +166,12 @@ public class VirusMissionManager {
         String raw = DATA.get(LanguageManager.SELECTED_LANG).get(pool.remove(0));
         String[] p = raw.split("\\|");
         currentID = Integer.parseInt(p[0]); text = p[1]; timer = Integer.parseInt(p[2]) * 20; progress = 0; active = true; LanguageManager.VIRUS_BUSY = true; fade = 0.0f;
+        lastY = Minecraft.m_91087_().f_91074_.m_20186_();
     }
 
     private static void finishMission(boolean win) {
         active = false; LanguageManager.VIRUS_BUSY = false; interval = 3600 + new Random().nextInt(4800);
+        if (!win) GlitchEffect.triggerSpecialGlitch("MISSION_FAIL");
         VirusReactionManager.showTemporaryMessage(win ? (LanguageManager.SELECTED_LANG.equals("ru")?"Принято.":"Accepted.") : (LanguageManager.SELECTED_LANG.equals("ru")?"Провал.":"Failed."));
     }
 

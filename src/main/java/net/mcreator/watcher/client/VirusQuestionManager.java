@@ -151,6 +151,7 @@ public class VirusQuestionManager {
     public static void onKey(InputEvent.Key event) {
         if (!active) return;
         if (event.getAction() == 1 && (event.getKey() == 89 || event.getKey() == 78)) {
+            if (event.getKey() == 78) GlitchEffect.triggerSpecialGlitch("QUESTION_N");
             stopQuestion();
         }
     }
