@@ -31,6 +31,7 @@ if (mc.f_91073_ == null || mc.f_91074_ == null) return;
 
 CompoundTag data = mc.f_91074_.getPersistentData();
 if (!data.m_128471_("watcher_contact_done") || LanguageManager.VIRUS_BUSY) {
+if (isEventActive) setNextEventTime(data);
 stopEvent();
 return;
 }
@@ -86,6 +87,7 @@ System.out.println("[RED RAIN] Event started for 5 minutes");
 }
 
 private static void stopEvent() {
+if (isEventActive) { Minecraft.m_91087_().f_91073_.m_46734_(0.0f); Minecraft.m_91087_().f_91073_.m_46707_(0.0f); }
 isEventActive = false;
 eventTicks = 0;
 drops.clear();
