@@ -14,7 +14,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.entity.npc.Villager;
 
-/** Job 46: by day, 3 minutes after contact, the sun looked at is black; villagers join named "ERROR" half of the time. */
+/** Job 46: by day, 3 minutes after contact, the sun looked at (rising in the east) is black; villagers join named "ERROR" half of the time. */
 class WorldCorruptionTest {
 
     private static boolean blackSun() {
@@ -25,16 +25,16 @@ class WorldCorruptionTest {
     void blackSunAndErrorVillagers() {
         LocalPlayer player = Host.afterContact();
         ClientLevel level = (ClientLevel) player.m_9236_();
-        level.m_104746_(6000); // noon: the sun straight above
-        player.setRot(0, -90);
+        level.m_104746_(3000); // morning: the sun 45 degrees up in the east (+x)
+        player.setRot(-90, -45);
         Host.run("tick");
         assertFalse(blackSun(), "not in the first 3 minutes");
         Host.setDeadline(WorldCorruption.class, "gameStartTime", System.currentTimeMillis() - 180_001L);
         Host.run("tick");
         assertTrue(blackSun(), "looking at the sun");
-        player.setRot(0, 0);
+        player.setRot(90, -45);
         Host.run("tick");
-        assertFalse(blackSun(), "looking ahead");
+        assertFalse(blackSun(), "looking at its mirror point in the west");
         player.setRot(0, -90);
         level.m_104746_(18000);
         Host.run("tick");

@@ -39,7 +39,7 @@ public class WorldCorruption {
 
     private static void drawBlackSun(GuiGraphics graphics, Minecraft mc, int screenWidth, int screenHeight) {
         float skyAngle = mc.f_91073_.m_46490_(1.0f);
-        Vec3 sunDir = new Vec3(Math.sin(skyAngle), Math.cos(skyAngle), 0).m_82541_();
+        Vec3 sunDir = new Vec3(-Math.sin(skyAngle), Math.cos(skyAngle), 0).m_82541_();
         Vec3 lookDir = mc.f_91074_.m_20252_(1.0f).m_82541_();
         double dot = lookDir.m_82526_(sunDir);
 
