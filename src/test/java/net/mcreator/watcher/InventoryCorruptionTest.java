@@ -9,7 +9,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.Items;
 
-/** Job 26: every 15-30 minutes a stack of food turns into as much rotten flesh. */
+/** Job 26: every 15-30 minutes a stack of food turns into as much rotten flesh; with no food, it looks again in 2 minutes. */
 class InventoryCorruptionTest {
 
     @Test
@@ -23,5 +23,11 @@ class InventoryCorruptionTest {
         assertTrue(inventory.m_8020_(1).m_150930_(Items.f_42583_), "in the bread's slot");
         assertEquals(0, inventory.count(Items.f_42406_));
         assertEquals(3, inventory.count(Items.f_42398_));
+
+        Host.freeTicks(36100); // the next check, 15-30 minutes on, finds no food
+        Host.run("give minecraft:bread 5");
+        int free = Host.freeTicksUntil(() -> inventory.count(Items.f_42406_) == 0, 40000, "the bread rots too");
+        assertTrue(free <= 2500, "a check that found no food is made again 2 minutes later, not " + free);
+        assertEquals(12, inventory.count(Items.f_42583_));
     }
 }

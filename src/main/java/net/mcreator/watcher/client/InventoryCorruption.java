@@ -40,8 +40,8 @@ public class InventoryCorruption {
         // Условия запуска: Контакт дан, вирус не отвлекает другой массовый ивент
         if (LanguageManager.CONTACT_DONE && !LanguageManager.VIRUS_BUSY) {
             if (--spoilCooldown <= 0) {
-                trySpoilFood(mc.f_91074_);
                 spoilCooldown = 18000 + RANDOM.nextInt(18001); // Сброс на 15-30 минут
+                trySpoilFood(mc.f_91074_);
             }
         }
     }
