@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.fail;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.LongUnaryOperator;
 
 import net.mcreator.watcher.client.LanguageManager;
 import net.minecraft.client.Minecraft;
@@ -87,10 +88,15 @@ public final class Host {
 
     /** Moves a real-time deadline that the mod keeps in a private static field, instead of waiting for it. */
     public static void setDeadline(Class<?> owner, String field, long millis) {
+        moveDeadline(owner, field, old -> millis);
+    }
+
+    /** The same from its present value: {@code t -> t - 61_000L} stands for a wait of 61 s. */
+    public static void moveDeadline(Class<?> owner, String field, LongUnaryOperator move) {
         try {
             Field f = owner.getDeclaredField(field);
             f.setAccessible(true);
-            f.setLong(null, millis);
+            f.setLong(null, move.applyAsLong(f.getLong(null)));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

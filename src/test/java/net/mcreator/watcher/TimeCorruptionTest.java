@@ -12,7 +12,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 
-/** Job 44: the player is made to send "time add N"; Darkness for 1000 ticks, unless already darkened or blind. */
+/** Job 44: the player is made to send "time add N"; Darkness for 1000 ticks, unless already darkened or blind: then a minute later. */
 class TimeCorruptionTest {
 
     @Test
@@ -32,8 +32,9 @@ class TimeCorruptionTest {
         assertTrue(!player.m_21023_(MobEffects.f_216964_), "not while blind");
 
         player.effects.clear();
-        Host.setDeadline(TimeCorruption.class, "nextPotionEffect", 1L);
+        Host.moveDeadline(TimeCorruption.class, "nextPotionEffect", t -> t - 61_000L);
         Host.run("tick");
+        assertTrue(player.m_21023_(MobEffects.f_216964_), "tried again a minute later");
         assertEquals(1000, player.effects.get(MobEffects.f_216964_).getDuration());
         assertTrue(List.of("Why can't you just leave?", "You're here forever.", "Don't resist.").stream().anyMatch(Host.frame()::contains), Host.frame());
     }

@@ -69,8 +69,8 @@ public class TimeCorruption {
         if (nextPotionEffect == 0) calculateNextPotionTime();
 
         if (currentTime >= nextPotionEffect) {
-            applyDarknessEffect(mc);
             calculateNextPotionTime();
+            applyDarknessEffect(mc);
         }
     }
 
