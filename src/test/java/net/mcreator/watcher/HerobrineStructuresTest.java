@@ -13,6 +13,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.RedstoneWallTorchBlock;
 import net.minecraft.world.level.block.state.BlockState;
 
 /** Job 24: a tunnel with red torches, a shaft, a dirt pillar and a sand pyramid on water, each when its tag says. */
@@ -27,7 +28,7 @@ class HerobrineStructuresTest {
         return BlockPos.m_274561_(sound.x(), sound.y(), sound.z());
     }
 
-    /** Torches in the 48-long 2x2 tunnel that starts at start, or -1 if no direction has one. */
+    /** Torches in the 48-long 2x2 tunnel that starts at start, each hung on its stone wall, or -1 if no direction has one. */
     private static int tunnelTorches(BlockPos start) {
         for (Direction dir : Direction.values()) {
             int torches = 0;
@@ -35,7 +36,13 @@ class HerobrineStructuresTest {
             for (int i = 0; i < 48 && whole; i++) {
                 BlockPos p1 = start.m_5484_(dir, i), p2 = p1.m_121945_(dir.m_122428_());
                 whole = dug(p1) && dug(p2) && dug(p1.m_7494_()) && dug(p2.m_7494_());
-                if (Host.block(p1.m_123341_(), p1.m_123342_(), p1.m_123343_()).m_60713_(Blocks.f_50123_)) torches++;
+                for (BlockPos p : List.of(p1, p2)) {
+                    BlockState s = Host.block(p.m_123341_(), p.m_123342_(), p.m_123343_());
+                    if (!s.m_60713_(Blocks.f_50123_)) continue;
+                    BlockPos wall = p.m_121945_(s.m_61143_(RedstoneWallTorchBlock.f_55740_).m_122427_().m_122427_()); // opposite its facing
+                    assertTrue(Host.block(wall.m_123341_(), wall.m_123342_(), wall.m_123343_()).m_60713_(Blocks.f_50069_), "the torch at " + p + " hangs on the wall");
+                    torches++;
+                }
             }
             if (whole) return torches;
         }

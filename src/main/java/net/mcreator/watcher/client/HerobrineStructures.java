@@ -115,7 +115,7 @@ public class HerobrineStructures {
             // Странное: Редкие красные факелы (WallTorch)
             if (RANDOM.nextFloat() < 0.07f) { // ~7% шанс
                 // Ставим на стену сбоку от туннеля
-                BlockPos torchPos = p1; // Сбоку (перпендикулярно), в клетке туннеля у стены
+                BlockPos torchPos = p2; // Сбоку (перпендикулярно), в клетке туннеля у стены, на которой он висит
                 placeRedstoneTorch(world, torchPos, dir.m_122427_());
             }
         }
