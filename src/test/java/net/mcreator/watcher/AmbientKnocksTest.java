@@ -9,11 +9,17 @@ import java.util.stream.Stream;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.block.Blocks;
 
 /** Job 20: under a roof, knocks at a door near the player (or 4 blocks away without one), and taps at glass. */
 class AmbientKnocksTest {
     private static final String KNOCK = "minecraft:entity.zombie.attack_wooden_door";
+
+    /** AmbientKnocks' own knocks: DoorBreak knocks with the same sound on the BLOCKS channel. */
+    private static List<SoundManager.Played> knocks() {
+        return Host.played(KNOCK).stream().filter(k -> k.source() == SoundSource.AMBIENT).toList();
+    }
 
     private static List<SoundManager.Played> taps() {
         return Stream.concat(Host.played("minecraft:block.glass.hit").stream(), Host.played("minecraft:block.glass.break").stream()).toList();
@@ -26,9 +32,9 @@ class AmbientKnocksTest {
         Host.door(3, 64, 0);
         Host.set(-5, 65, 2, Blocks.f_50185_); // a glass pane
 
-        Host.tickUntil(() -> Host.played(KNOCK).size() >= 3, 20000, "knocks");
+        Host.tickUntil(() -> knocks().size() >= 3, 20000, "knocks");
         Host.freeTicks(200);
-        List<SoundManager.Played> knocks = Host.played(KNOCK);
+        List<SoundManager.Played> knocks = knocks();
         assertTrue(knocks.size() >= 3 && knocks.size() <= 5, knocks.size() + " knocks");
         knocks.forEach(k -> assertEquals(3.5, k.x(), 0.01, "at the door"));
 
@@ -40,8 +46,8 @@ class AmbientKnocksTest {
         Host.set(3, 64, 0, Blocks.f_50016_);
         Host.set(3, 65, 0, Blocks.f_50016_);
         Host.freeTicks(200); // a sequence already under way ends at the door
-        int before = Host.played(KNOCK).size();
-        Host.tickUntil(() -> Host.played(KNOCK).size() > before, 20000, "knocks without a door");
-        Host.played(KNOCK).stream().skip(before).forEach(k -> assertTrue(Math.abs(k.x() - 0.5) == 4 && Math.abs(k.z() - 0.5) == 4, "4 blocks away: " + k));
+        int before = knocks().size();
+        Host.tickUntil(() -> knocks().size() > before, 20000, "knocks without a door");
+        knocks().stream().skip(before).forEach(k -> assertTrue(Math.abs(k.x() - 0.5) == 4 && Math.abs(k.z() - 0.5) == 4, "4 blocks away: " + k));
     }
 }
