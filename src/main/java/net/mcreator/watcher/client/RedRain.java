@@ -31,8 +31,7 @@ if (mc.f_91073_ == null || mc.f_91074_ == null) return;
 
 CompoundTag data = mc.f_91074_.getPersistentData();
 if (!data.m_128471_("watcher_contact_done") || LanguageManager.VIRUS_BUSY) {
-if (isEventActive) setNextEventTime(data);
-stopEvent();
+stopEvent(mc, data);
 return;
 }
 
@@ -63,8 +62,7 @@ SoundEvents.f_12090_, SoundSource.WEATHER, 1.0f, 0.8f + RANDOM.nextFloat() * 0.4
 
 // КОНЕЦ ДОЖДЯ
 if (eventTicks <= 0) {
-stopEvent();
-setNextEventTime(data);
+stopEvent(mc, data);
 }
 }
 }
@@ -86,8 +84,13 @@ VirusReactionManager.showTemporaryMessage(msg);
 System.out.println("[RED RAIN] Event started for 5 minutes");
 }
 
-private static void stopEvent() {
-if (isEventActive) { Minecraft.m_91087_().f_91073_.m_46734_(0.0f); Minecraft.m_91087_().f_91073_.m_46707_(0.0f); }
+private static void stopEvent(Minecraft mc, CompoundTag data) {
+// Конец дождя (сам или из-за вопроса/миссии): погода обратно, следующий через 30-60 минут
+if (isEventActive) {
+mc.f_91073_.m_46734_(0.0f);
+mc.f_91073_.m_46707_(0.0f);
+setNextEventTime(data);
+}
 isEventActive = false;
 eventTicks = 0;
 drops.clear();
