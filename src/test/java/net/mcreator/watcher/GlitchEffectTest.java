@@ -18,8 +18,9 @@ class GlitchEffectTest {
                 && (f[4] >>> 24) >= 100 && (f[4] >>> 24) <= 200);
     }
 
-    private static boolean filled(int color) {
-        return Minecraft.m_91087_().lastFrame.filled(color);
+    /** The shifted colour edge of the shift and QUESTION_N glitches. */
+    static boolean shifted() {
+        return Minecraft.m_91087_().lastFrame.filled(0x6600FF00) || Minecraft.m_91087_().lastFrame.filled(0x66FF00FF);
     }
 
     @Test
@@ -41,7 +42,7 @@ class GlitchEffectTest {
 
         GlitchEffect.triggerSpecialGlitch("QUESTION_N");
         Host.run("tick");
-        assertTrue(filled(0x6600FF00) || filled(0x66FF00FF), "the shifted colour edge");
+        assertTrue(shifted(), "the shifted colour edge");
         Host.setDeadline(GlitchEffect.class, "effectEndTime", 0L);
         Host.run("tick");
         GlitchEffect.triggerSpecialGlitch("MISSION_FAIL");

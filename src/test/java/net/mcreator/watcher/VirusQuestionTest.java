@@ -12,11 +12,6 @@ import net.minecraft.client.Minecraft;
 /** Job 15: a question every 2-5 minutes, closed by Y or N or after 20 s; the player is held still meanwhile. */
 class VirusQuestionTest {
 
-    /** The shifted colour edge of the QUESTION_N glitch. */
-    private static boolean shifted() {
-        return Minecraft.m_91087_().lastFrame.filled(0x6600FF00) || Minecraft.m_91087_().lastFrame.filled(0x66FF00FF);
-    }
-
     @Test
     void questionsWaitForAnAnswerOrTime() {
         Host.afterContact();
@@ -32,12 +27,12 @@ class VirusQuestionTest {
         assertFalse(Host.frame().contains("Press Y or N"));
         assertFalse(LanguageManager.VIRUS_BUSY);
         Host.run("tick");
-        assertFalse(shifted(), "no glitch for Y");
+        assertFalse(GlitchEffectTest.shifted(), "no glitch for Y");
 
         Host.tickUntil(() -> Host.frame().contains("Press Y or N | Time: 20"), 12000, "the next question");
         Host.run("key 78", "tick");
         assertFalse(Host.frame().contains("Press Y or N"));
-        assertTrue(shifted(), "N starts the QUESTION_N glitch");
+        assertTrue(GlitchEffectTest.shifted(), "N starts the QUESTION_N glitch");
         Host.setDeadline(GlitchEffect.class, "effectEndTime", 0L);
 
         Host.tickUntil(() -> Host.frame().contains("Press Y or N | Time: 20"), 12000, "the next question");
