@@ -58,6 +58,19 @@ public class Minecraft {
         return fps;
     }
 
+    /** Runs a task on the client's thread: the stand-in has one thread, so at once. */
+    public void execute(Runnable task) {
+        task.run();
+    }
+
+    /** Leaves the world: no level, player or integrated server any more. */
+    public void m_91399_() {
+        f_91073_ = null;
+        f_91074_ = null;
+        singleplayerServer = null;
+        System.out.println("[level] cleared");
+    }
+
     public void m_91395_() {
         running = false;
         System.out.println("[stop] the client is stopping");

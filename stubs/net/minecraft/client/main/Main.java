@@ -43,6 +43,7 @@ import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.client.event.ViewportEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -146,7 +147,7 @@ public class Main {
             case "join" -> join(mc);
             case "give" -> {
                 String[] parts = arg.split("\\s+");
-                player(mc).m_150109_().m_36054_(new ItemStack(item(parts[0]), parts.length > 1 ? Integer.parseInt(parts[1]) : 1));
+                server(mc).player.m_150109_().m_36054_(new ItemStack(item(parts[0]), parts.length > 1 ? Integer.parseInt(parts[1]) : 1));
             }
             case "use" -> {
                 LocalPlayer player = player(mc);
@@ -156,10 +157,10 @@ public class Main {
                 while (slot < inventory.m_6643_() && !inventory.m_8020_(slot).m_150930_(item)) slot++;
                 if (slot == inventory.m_6643_()) throw new IllegalArgumentException("no " + arg + " in the inventory");
                 if (slot < 9) {
-                    inventory.selected = slot;
+                    inventory.f_35977_ = slot;
                 } else {
-                    ItemStack held = inventory.m_8020_(inventory.selected);
-                    inventory.m_6836_(inventory.selected, inventory.m_8020_(slot));
+                    ItemStack held = inventory.m_8020_(inventory.f_35977_);
+                    inventory.m_6836_(inventory.f_35977_, inventory.m_8020_(slot));
                     inventory.m_6836_(slot, held);
                 }
                 post(new PlayerInteractEvent.RightClickItem(player, InteractionHand.MAIN_HAND));
@@ -169,7 +170,7 @@ public class Main {
                 player(mc).m_150109_().m_36054_(crafted.m_41777_());
                 post(new PlayerEvent.ItemCraftedEvent(player(mc), crafted));
             }
-            case "sleep" -> post(new PlayerSleepInBedEvent(player(mc)));
+            case "sleep" -> post(new PlayerSleepInBedEvent(server(mc).player));
             case "screen" -> {
                 System.out.println("[open screen] " + (mc.f_91080_ == null ? "none" : mc.f_91080_.getClass().getSimpleName()));
                 System.out.println(mc.lastFrame.text());
@@ -191,6 +192,7 @@ public class Main {
         if (mc.f_91073_ != null && player != null) {
             post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
             mc.f_91073_.tick();
+            if (mc.singleplayerServer != null) mc.singleplayerServer.tick();
             post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
         }
         if (mc.f_91080_ != null) mc.f_91080_.m_86600_();
@@ -219,9 +221,11 @@ public class Main {
             renderer.fogStart = changed ? fog.getNearPlaneDistance() : 0.0F;
             renderer.fogEnd = changed ? fog.getFarPlaneDistance() : 192.0F;
             post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_PARTICLES, new PoseStack()));
-            if (!post(new RenderGuiOverlayEvent.Pre(window, g))) {
-                g.m_280056_(mc.f_91062_, "[hotbar] " + mc.f_91074_.m_21205_(), window.m_85445_() / 2 - 91, window.m_85446_() - 22, 0xFFFFFF, true);
-                post(new RenderGuiOverlayEvent.Post(window, g));
+            for (VanillaGuiOverlay layer : VanillaGuiOverlay.values()) {
+                if (post(new RenderGuiOverlayEvent.Pre(window, g, layer.type()))) continue;
+                if (layer == VanillaGuiOverlay.HOTBAR)
+                    g.m_280056_(mc.f_91062_, "[hotbar] " + mc.f_91074_.m_21205_(), window.m_85445_() / 2 - 91, window.m_85446_() - 22, 0xFFFFFF, true);
+                post(new RenderGuiOverlayEvent.Post(window, g, layer.type()));
             }
             post(new RenderGuiEvent.Post(window, g, 1.0F));
         }
@@ -248,7 +252,7 @@ public class Main {
         mc.f_91073_ = level;
         mc.f_91074_ = player;
         try {
-            mc.singleplayerServer = new IntegratedServer(Files.createTempDirectory("watcher-world").toFile());
+            mc.singleplayerServer = new IntegratedServer(Files.createTempDirectory("watcher-world").toFile(), player);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -261,6 +265,11 @@ public class Main {
     private static LocalPlayer player(Minecraft mc) {
         if (mc.f_91074_ == null) throw new IllegalStateException("join a world first");
         return mc.f_91074_;
+    }
+
+    private static IntegratedServer server(Minecraft mc) {
+        if (mc.singleplayerServer == null) throw new IllegalStateException("join a world first");
+        return mc.singleplayerServer;
     }
 
     private static Item item(String id) {

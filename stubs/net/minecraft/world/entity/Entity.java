@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.Entity, not the real one: position, rotation, name and
-// Forge's persistent data; it moves only when told to.
+// Stand-in for Minecraft's net.minecraft.world.entity.Entity, not the real one: id, position, rotation, name and
+// Forge's persistent data; it moves only when told to. The id and UUID are the same on the server and the client.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -16,9 +16,11 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public class Entity {
+    private static int lastId;
     private final EntityType<?> type;
     private final Level level;
-    private final UUID uuid = UUID.randomUUID();
+    private int id = ++lastId;
+    private UUID uuid = UUID.randomUUID();
     private final CompoundTag persistentData = new CompoundTag();
     private double x, y, z;
     public double f_19854_, f_19856_;
@@ -100,8 +102,20 @@ public class Entity {
         return level;
     }
 
+    public int m_19879_() {
+        return id;
+    }
+
+    public void m_20234_(int id) {
+        this.id = id;
+    }
+
     public UUID m_20148_() {
         return uuid;
+    }
+
+    public void m_20084_(UUID uuid) {
+        this.uuid = uuid;
     }
 
     public EntityType<?> m_6095_() {
@@ -132,7 +146,9 @@ public class Entity {
         return true;
     }
 
+    /** Drops the item where the entity stands; on the client nothing happens. */
     public ItemEntity m_19998_(ItemLike item) {
+        if (level.m_5776_()) return null;
         ItemEntity drop = new ItemEntity(level, x, y, z, new ItemStack(item));
         level.addFreshEntity(drop);
         return drop;

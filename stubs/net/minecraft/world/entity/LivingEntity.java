@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.LivingEntity, not the real one: health, effects and the held
-// item; hurting it to 0 health posts Forge's LivingDeathEvent.
+// item; hurting it to 0 health posts Forge's LivingDeathEvent, which a handler may cancel. Only the server hurts.
 package net.minecraft.world.entity;
 
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class LivingEntity extends Entity {
     }
 
     public boolean m_6469_(DamageSource source, float amount) {
-        if (health <= 0 || MinecraftForge.EVENT_BUS.post(new LivingHurtEvent(this, source, amount))) return false;
+        if (m_9236_().m_5776_() || health <= 0 || MinecraftForge.EVENT_BUS.post(new LivingHurtEvent(this, source, amount))) return false;
         m_21153_(health - amount);
         if (health <= 0) MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source));
         return true;

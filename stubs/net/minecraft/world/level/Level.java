@@ -1,17 +1,20 @@
 // Stand-in for Minecraft's net.minecraft.world.level.Level, not the real one: a flat world (stone below y=64, air
 // above) with the blocks set on it, chest and sign block entities, a list of entities, game and day time that advance
-// each tick, weather levels, and sounds and particles recorded where a test can read them.
+// each tick, weather levels, and sounds and particles recorded where a test can read them. The stand-in has one
+// dimension, the overworld.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSources;
@@ -28,6 +31,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
 public class Level {
+    public static final ResourceKey<Level> f_46428_ = new ResourceKey<>();
     public static final int MAX_BUILD_HEIGHT = 320;
     public final boolean f_46443_;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
@@ -47,6 +51,10 @@ public class Level {
 
     public boolean m_5776_() {
         return f_46443_;
+    }
+
+    public ResourceKey<Level> m_46472_() {
+        return f_46428_;
     }
 
     public BlockState m_8055_(BlockPos pos) {
@@ -163,6 +171,14 @@ public class Level {
         return found;
     }
 
+    public Entity m_6815_(int id) {
+        return entities.stream().filter(e -> e.m_19879_() == id).findFirst().orElse(null);
+    }
+
+    public Player m_46003_(UUID uuid) {
+        return (Player) entities.stream().filter(e -> e instanceof Player && e.m_20148_().equals(uuid)).findFirst().orElse(null);
+    }
+
     /** Adds the entity; Forge's EntityJoinLevelEvent follows. */
     public void addFreshEntity(Entity entity) {
         entities.add(entity);
@@ -177,22 +193,29 @@ public class Level {
         return new DamageSources();
     }
 
+    /** A sound only this side hears: on the server, none. */
     public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
-        Minecraft.m_91087_().m_91106_().record(new SoundManager.Played(sound.m_11660_(), source, x, y, z, volume, pitch));
+        heard(x, y, z, sound, source, volume, pitch);
     }
 
+    /** A sound the players hear: on the server, it is sent to them. */
     public void m_6263_(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        m_7785_(x, y, z, sound, source, volume, pitch, false);
+        heard(x, y, z, sound, source, volume, pitch);
     }
 
     public void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        m_7785_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, sound, source, volume, pitch, false);
+        heard(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, sound, source, volume, pitch);
     }
 
-    /** One tick of the world: time goes on, mobs walk toward their navigation target, the dead are gone after 20 ticks. */
+    private void heard(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        Minecraft.m_91087_().m_91106_().record(new SoundManager.Played(sound.m_11660_(), source, x, y, z, volume, pitch));
+    }
+
+    /** One tick of the world: time goes on; on the server mobs walk toward their navigation target and the dead are gone after 20 ticks. */
     public void tick() {
         gameTime++;
         dayTime++;
+        if (f_46443_) return;
         for (Entity e : List.copyOf(entities)) {
             if (e instanceof Mob mob) mob.m_21573_().tick();
             if (e instanceof LivingEntity living && !living.m_6084_() && ++living.f_20919_ >= 20 && !(e instanceof Player)) entities.remove(e);

@@ -26,6 +26,10 @@ public class Vec3 {
         return new Vec3(f_82479_ - o.f_82479_, f_82480_ - o.f_82480_, f_82481_ - o.f_82481_);
     }
 
+    public Vec3 m_82537_(Vec3 o) {
+        return new Vec3(f_82480_ * o.f_82481_ - f_82481_ * o.f_82480_, f_82481_ * o.f_82479_ - f_82479_ * o.f_82481_, f_82479_ * o.f_82480_ - f_82480_ * o.f_82479_);
+    }
+
     public double m_82554_(Vec3 o) {
         Vec3 d = m_82546_(o);
         return Math.sqrt(d.m_82526_(d));

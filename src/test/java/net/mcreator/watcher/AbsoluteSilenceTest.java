@@ -7,6 +7,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
+import net.mcreator.watcher.client.LanguageManager;
 import net.minecraft.client.Minecraft;
 import net.minecraft.sounds.SoundSource;
 
@@ -22,8 +23,9 @@ class AbsoluteSilenceTest {
         Host.tickUntil(() -> mc.m_91106_().volumes.containsKey(SoundSource.MASTER), 120000, "the silence");
         mine.keySet().forEach(s -> assertEquals(0.0F, mc.m_91106_().volumes.get(s), s.toString()));
         assertTrue(!mc.m_91106_().volumes.containsKey(SoundSource.BLOCKS), "other channels keep playing");
-        int free = Host.freeTicksUntil(() -> mc.m_91106_().volumes.get(SoundSource.MASTER) > 0, 5000, "the sound comes back");
-        assertTrue(free >= 199 && free <= 201, "10 s: " + free);
+        LanguageManager.VIRUS_BUSY = true; // a question or a mission now: the silence ends all the same
+        int ticks = Host.tickUntil(() -> mc.m_91106_().volumes.get(SoundSource.MASTER) > 0, 205, "the sound comes back");
+        assertTrue(ticks >= 199 && ticks <= 201, "10 s: " + ticks);
         assertEquals(mine, Map.copyOf(mc.m_91106_().volumes));
         assertTrue(Host.frame().contains("Silence. Listen."), Host.frame());
     }

@@ -10,34 +10,36 @@ import com.mojang.blaze3d.vertex.Tesselator;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Items;
 
-/** Job 34: animals stare, one is sacrificed with three drops, a spy follows with smoke, red eyes at night. */
+/** Job 34: animals stare, one is sacrificed with three drops, a spy follows with smoke, red eyes at night; the server's animals, which the client sees. */
 class AnimalHorrorTest {
 
     @Test
     void animalsTurnStrange() {
         LocalPlayer player = Host.afterContact();
         ClientLevel level = (ClientLevel) player.m_9236_();
+        ServerLevel saved = Host.server().level;
         for (int i = 0; i < 12; i++) {
-            Animal cow = new Animal(new EntityType<>("entity.minecraft.cow"), level);
+            Animal cow = new Animal(new EntityType<>("entity.minecraft.cow"), saved);
             cow.m_6034_(3 + i % 4, 64, -3 + i / 4 * 2);
-            level.addFreshEntity(cow);
+            saved.addFreshEntity(cow);
         }
-        List<Animal> cows = level.m_45976_(Animal.class, player.m_20191_().m_82400_(30));
+        List<Animal> cows = saved.m_45976_(Animal.class, player.m_20191_().m_82400_(30));
         boolean[] seen = new boolean[4];
         Host.tickUntil(() -> {
             level.m_104746_(15000); // night, for the eyes
-            if (cows.stream().anyMatch(c -> c.m_21563_().getLookAt() == player)) seen[0] = true;
+            if (cows.stream().anyMatch(c -> c.m_21563_().getLookAt() == Host.server().player)) seen[0] = true;
             if (cows.stream().anyMatch(c -> !c.m_6084_()) && !Host.played("minecraft:entity.generic.death").isEmpty()) seen[1] = true;
             if (level.particles.contains("minecraft:smoke")) seen[2] = true;
             if (Tesselator.drawnVertices >= 8) seen[3] = true;
             return seen[0] && seen[1] && seen[2] && seen[3];
         }, 200000, "stare, sacrifice, spy and eyes");
-        assertTrue(level.entities.stream().filter(e -> e instanceof ItemEntity drop && drop.m_32055_().m_150930_(Items.f_42451_)).count() >= 3, "three drops");
+        assertTrue(saved.entities.stream().filter(e -> e instanceof ItemEntity drop && drop.m_32055_().m_150930_(Items.f_42451_)).count() >= 3, "three drops");
 
         for (int attempt = 0; !followed(level, player); attempt++) assertTrue(attempt < 5, "a spy follows the player");
     }

@@ -1,5 +1,7 @@
 package net.mcreator.watcher;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -33,5 +35,11 @@ class CaveHorrorTest {
             return seen[0] && seen[1] && seen[2] && seen[3] && seen[4] && seen[5] && seen[7];
         }, 60000, "the cave's events");
         assertTrue(mc.lastFrame.fills.stream().anyMatch(f -> (f[4] & 0xFFFFFF) == 0xCCCCCC && f[2] - f[0] == 1), "dust");
+
+        Host.freeTicksUntil(() -> mc.lastFrame.filled(0xFFAA00AA), 5000, "the glitch squares again");
+        assertEquals(3, Host.fills(0xFFAA00AA), "three squares a frame");
+        player.m_6034_(0.5, 64, 0.5); // out of the cave while they glitch
+        Host.run("tick");
+        assertFalse(mc.lastFrame.fills.stream().anyMatch(f -> f[4] == 0xFFAA00AA || (f[4] & 0xFFFFFF) == 0xCCCCCC), "no glitch or dust out of the cave");
     }
 }

@@ -2,6 +2,7 @@ package net.mcreator.watcher;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -28,5 +29,6 @@ class CinematicCreditsTest {
         assertFalse(mc.m_91106_().active.stream().anyMatch(s -> s.getLocation().toString().equals("watcher:gl")), "the music stopped");
         assertInstanceOf(DisconnectedScreen.class, mc.f_91080_);
         assertTrue(Host.frame().contains("Disconnected\nSee you soon. :-)"), Host.frame());
+        assertNull(mc.f_91073_, "the world is left, its server stopped");
     }
 }

@@ -18,6 +18,7 @@ class DoorBreakTest {
         Host.door(6, 64, 1);
         Host.tickUntil(() -> Host.block(6, 64, 1).m_60795_(), 120000, "the door breaks");
         assertTrue(Host.block(6, 65, 1).m_60795_(), "both halves");
+        assertTrue(Host.saved(6, 64, 1).m_60795_() && Host.saved(6, 65, 1).m_60795_(), "gone from the world that is saved");
         assertEquals(6.5, Host.played(BREAK).get(0).x());
         int knocks = Host.played("minecraft:entity.zombie.attack_wooden_door").stream().filter(k -> k.x() == 6.5 && k.y() == 64.5).toList().size();
         assertTrue(knocks >= 3, knocks + " knocks on the lower half");

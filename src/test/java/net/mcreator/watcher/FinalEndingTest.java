@@ -1,5 +1,6 @@
 package net.mcreator.watcher;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -21,6 +22,7 @@ class FinalEndingTest {
         Host.run("use watcher:antivirus");
         assertTrue(LanguageManager.VIRUS_BUSY);
         Host.tickUntil(() -> Host.frame().contains("> Activating..."), 150, "activation");
+        assertEquals(1, Host.fills(0xFF000000), "blacked out once a frame");
         Host.tickUntil(() -> Host.frame().contains("> Deletion complete."), 300, "deletion");
         int shown = Host.tickUntil(() -> Host.frame().contains("NO! STOP IT!"), 150, "the scream");
         assertTrue(shown >= 28, "the last line stands about 30 ticks, not " + shown);

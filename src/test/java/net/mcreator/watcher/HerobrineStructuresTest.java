@@ -16,11 +16,11 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.RedstoneWallTorchBlock;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** Job 24: a tunnel with red torches, a shaft, a dirt pillar and a sand pyramid on water, each when its tag says. */
+/** Job 24: a tunnel with red torches, a shaft, a dirt pillar and a sand pyramid on water, each when its tag says, in the world that is saved. */
 class HerobrineStructuresTest {
 
     private static boolean dug(BlockPos p) {
-        BlockState s = Host.block(p.m_123341_(), p.m_123342_(), p.m_123343_());
+        BlockState s = Host.saved(p.m_123341_(), p.m_123342_(), p.m_123343_());
         return s.m_60795_() || s.m_60713_(Blocks.f_50123_);
     }
 
@@ -37,10 +37,10 @@ class HerobrineStructuresTest {
                 BlockPos p1 = start.m_5484_(dir, i), p2 = p1.m_121945_(dir.m_122428_());
                 whole = dug(p1) && dug(p2) && dug(p1.m_7494_()) && dug(p2.m_7494_());
                 for (BlockPos p : List.of(p1, p2)) {
-                    BlockState s = Host.block(p.m_123341_(), p.m_123342_(), p.m_123343_());
+                    BlockState s = Host.saved(p.m_123341_(), p.m_123342_(), p.m_123343_());
                     if (!s.m_60713_(Blocks.f_50123_)) continue;
                     BlockPos wall = p.m_121945_(s.m_61143_(RedstoneWallTorchBlock.f_55740_).m_122427_().m_122427_()); // opposite its facing
-                    assertTrue(Host.block(wall.m_123341_(), wall.m_123342_(), wall.m_123343_()).m_60713_(Blocks.f_50069_), "the torch at " + p + " hangs on the wall");
+                    assertTrue(Host.saved(wall.m_123341_(), wall.m_123342_(), wall.m_123343_()).m_60713_(Blocks.f_50069_), "the torch at " + p + " hangs on the wall");
                     torches++;
                 }
             }
@@ -75,8 +75,8 @@ class HerobrineStructuresTest {
             for (int dx = -1; dx <= 1; dx++)
                 for (int dz = -1; dz <= 1; dz++) assertTrue(dug(shaft.m_7918_(dx, -dy, dz)), "the shaft at depth " + dy);
         BlockPos tower = at(Host.played("minecraft:block.grass.place").get(0));
-        for (int y = 0; y < 6; y++) assertTrue(Host.block(tower.m_123341_(), 64 + y, tower.m_123343_()).m_60713_(Blocks.f_50546_));
-        assertTrue(Host.block(tower.m_123341_(), 70, tower.m_123343_()).m_60795_(), "6 high");
+        for (int y = 0; y < 6; y++) assertTrue(Host.saved(tower.m_123341_(), 64 + y, tower.m_123343_()).m_60713_(Blocks.f_50546_));
+        assertTrue(Host.saved(tower.m_123341_(), 70, tower.m_123343_()).m_60795_(), "6 high");
 
         for (int x = -258; x <= 258; x++) // a sea all around, from 62 blocks away
             for (int z = -258; z <= 258; z++)
@@ -88,6 +88,6 @@ class HerobrineStructuresTest {
         for (int layer = 0; layer <= 2; layer++)
             for (int dx = -2 + layer; dx <= 2 - layer; dx++)
                 for (int dz = -2 + layer; dz <= 2 - layer; dz++)
-                    assertTrue(Host.block(pyramid.m_123341_() + dx, 63 + layer, pyramid.m_123343_() + dz).m_60713_(Blocks.f_49992_));
+                    assertTrue(Host.saved(pyramid.m_123341_() + dx, 63 + layer, pyramid.m_123343_() + dz).m_60713_(Blocks.f_49992_));
     }
 }

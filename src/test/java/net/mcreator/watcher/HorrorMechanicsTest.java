@@ -26,7 +26,8 @@ class HorrorMechanicsTest {
         Host.setDeadline(HorrorMechanics.class, "nextDoorActionTime", 1L);
         Host.setDeadline(HorrorMechanics.class, "nextHeartbeatTime", 1L); // by day: no heartbeat
         Host.run("tick");
-        assertTrue(Host.block(2, 64, 0).m_61143_(DoorBlock.f_52727_) && Host.block(2, 65, 0).m_61143_(DoorBlock.f_52727_));
+        assertTrue(Host.saved(2, 64, 0).m_61143_(DoorBlock.f_52727_) && Host.saved(2, 65, 0).m_61143_(DoorBlock.f_52727_), "open in the world that is saved");
+        assertTrue(Host.block(2, 64, 0).m_61143_(DoorBlock.f_52727_), "and so for the player");
         assertFalse(Host.block(9, 64, 0).m_61143_(DoorBlock.f_52727_));
         assertTrue(Host.played("minecraft:block.wooden_door.open").size() == 2);
         assertTrue(List.of("I opened a door for you.", "Don't worry. Just a draft.", "Someone wants to come in.").stream().anyMatch(Host.frame()::contains), Host.frame());

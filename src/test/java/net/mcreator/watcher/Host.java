@@ -11,6 +11,7 @@ import net.mcreator.watcher.client.LanguageManager;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Block;
@@ -45,14 +46,29 @@ public final class Host {
         return Minecraft.m_91087_().m_91106_().played.stream().filter(s -> s.id().toString().equals(id)).toList();
     }
 
-    /** The level's block at x, y, z. */
+    /** The number of fills of that colour in the last frame. */
+    public static long fills(int color) {
+        return Minecraft.m_91087_().lastFrame.fills.stream().filter(f -> f[4] == color).count();
+    }
+
+    /** The integrated server: its level is the world that is saved; place, break, hurt and death events carry its player. */
+    public static IntegratedServer server() {
+        return Minecraft.m_91087_().m_91092_();
+    }
+
+    /** The client level's block at x, y, z: what the player sees. */
     public static BlockState block(int x, int y, int z) {
         return Minecraft.m_91087_().f_91073_.m_8055_(new BlockPos(x, y, z));
     }
 
-    /** Sets the level's block at x, y, z. */
+    /** The server level's block at x, y, z: what is saved. */
+    public static BlockState saved(int x, int y, int z) {
+        return server().level.m_8055_(new BlockPos(x, y, z));
+    }
+
+    /** Sets the world's block at x, y, z, on the server, which sends it to the client. */
     public static void set(int x, int y, int z, BlockState state) {
-        Minecraft.m_91087_().f_91073_.m_7731_(new BlockPos(x, y, z), state, 3);
+        server().level.m_7731_(new BlockPos(x, y, z), state, 3);
     }
 
     public static void set(int x, int y, int z, Block block) {

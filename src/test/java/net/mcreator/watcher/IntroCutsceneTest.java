@@ -18,6 +18,7 @@ class IntroCutsceneTest {
         Host.run("join", "key 264", "key 257");
         Host.tickUntil(() -> Host.frame().contains("INJECTION v1.1\nInitializing system..."), 120, "the terminal types");
         assertTrue(LanguageManager.VIRUS_BUSY);
+        assertEquals(1, Host.fills(0xD8000000), "the terminal's backdrop, once a frame");
         Host.tickUntil(() -> Host.frame().contains("ACCESS GRANTED"), 60, "the glitch");
         Host.tickUntil(() -> mc.f_91063_.fov < 60, 60, "the camera pulls in");
         Host.tickUntil(() -> Host.frame().contains(":-)"), 80, "the face");

@@ -21,6 +21,7 @@ class InventoryCorruptionTest {
         assertTrue(ticks >= 18000, "not before 15 minutes: " + ticks);
         assertEquals(7, inventory.count(Items.f_42583_));
         assertTrue(inventory.m_8020_(1).m_150930_(Items.f_42583_), "in the bread's slot");
+        assertEquals(7, Host.server().player.m_150109_().count(Items.f_42583_), "in the inventory that is saved");
         assertEquals(0, inventory.count(Items.f_42406_));
         assertEquals(3, inventory.count(Items.f_42398_));
 

@@ -45,10 +45,10 @@ class MyHomeRoomTest {
         assertEquals(DoubleBlockHalf.UPPER, Host.block(home.m_123341_() + 2, 66, home.m_123343_()).m_61143_(DoorBlock.f_52730_));
         assertFalse(Host.block(home.m_123341_() + 2, 65, home.m_123343_()).m_61143_(DoorBlock.f_52727_));
         assertEquals(List.of(Blocks.f_50094_, Blocks.f_50091_, Blocks.f_50028_, Blocks.f_50087_), List.of(at(1, 1, 1), at(1, 1, 2), at(4, 1, 1), at(4, 1, 3)));
-        assertEquals(Direction.SOUTH, Host.block(home.m_123341_() + 1, 67, home.m_123343_() + 2).m_61143_(WallTorchBlock.f_58119_));
-        ChestBlockEntity chest = (ChestBlockEntity) player.m_9236_().m_7702_(home.m_7918_(4, 1, 3));
+        assertEquals(Direction.EAST, Host.block(home.m_123341_() + 1, 67, home.m_123343_() + 2).m_61143_(WallTorchBlock.f_58119_), "on the west wall");
+        ChestBlockEntity chest = (ChestBlockEntity) Host.server().level.m_7702_(home.m_7918_(4, 1, 3)); // saved with the world
         assertTrue(java.util.stream.IntStream.range(0, 27).anyMatch(i -> !chest.m_8020_(i).m_41619_()), "loot");
-        assertEquals("My home", ((SignBlockEntity) player.m_9236_().m_7702_(home.m_7918_(4, 2, 3))).m_277142_().getMessage(0).getString());
+        assertEquals("My home", ((SignBlockEntity) Host.server().level.m_7702_(home.m_7918_(4, 2, 3))).m_277142_().getMessage(0).getString());
         assertTrue(List.of("Whose house is this?", "Someone lived here...", "My home. That's what it says.", "You're not alone.").stream().anyMatch(Host.frame()::contains));
         assertFalse(Minecraft.m_91087_().lastFrame.filled(0x18000000));
 

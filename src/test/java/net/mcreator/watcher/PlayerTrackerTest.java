@@ -10,9 +10,10 @@ import net.mcreator.watcher.client.PlayerTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.main.Main;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Animal;
@@ -24,32 +25,34 @@ import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.player.EntityItemPickupEvent;
 import net.minecraftforge.event.level.BlockEvent;
 
-/** Job 17: the tracker counts what the player does, not while the virus is busy, and now and then says a count. */
+/** Job 17: the tracker counts what the player does, as the server reports it, not while the virus is busy, and now and then says a count. */
 class PlayerTrackerTest {
 
     @Test
     void countsWhatThePlayerDoes() {
         LocalPlayer player = Host.afterContact();
-        ClientLevel level = (ClientLevel) player.m_9236_();
+        ServerPlayer server = Host.server().player;
+        ServerLevel level = Host.server().level;
         Minecraft.m_91087_().m_91152_(new PauseScreen(true)); // it holds the random events back
+        LanguageManager.FIRST_DEATH_DONE = true; // a later death: the first one is undone by its cutscene
         BlockPos pos = new BlockPos(1, 64, 0);
-        for (int i = 0; i < 60; i++) Main.post(new EntityItemPickupEvent(player, new ItemEntity(level, 1, 64, 1, new ItemStack(Items.f_42415_, 2))));
-        Main.post(new EntityItemPickupEvent(player, new ItemEntity(level, 1, 64, 1, new ItemStack(Items.f_42398_, 5))));
-        Main.post(new LivingDeathEvent(player, level.m_269111_().m_269264_()));
+        for (int i = 0; i < 60; i++) Main.post(new EntityItemPickupEvent(server, new ItemEntity(level, 1, 64, 1, new ItemStack(Items.f_42415_, 2))));
+        Main.post(new EntityItemPickupEvent(server, new ItemEntity(level, 1, 64, 1, new ItemStack(Items.f_42398_, 5))));
+        Main.post(new LivingDeathEvent(server, level.m_269111_().m_269264_()));
         Animal cow = new Animal(new EntityType<>("entity.minecraft.cow"), level);
         level.addFreshEntity(cow);
-        cow.m_6469_(new DamageSource(player), 100.0F);
-        for (int i = 0; i < 3; i++) Main.post(new BlockEvent.EntityPlaceEvent(level, pos, Blocks.f_50493_.m_49966_(), player));
-        for (int i = 0; i < 2; i++) Main.post(new BlockEvent.BreakEvent(level, pos, Blocks.f_50493_.m_49966_(), player));
+        cow.m_6469_(new DamageSource(server), 100.0F);
+        for (int i = 0; i < 3; i++) Main.post(new BlockEvent.EntityPlaceEvent(level, pos, Blocks.f_50493_.m_49966_(), server));
+        for (int i = 0; i < 2; i++) Main.post(new BlockEvent.BreakEvent(level, pos, Blocks.f_50493_.m_49966_(), server));
         Host.run("tick");
         assertTrue(Host.frame().matches("(?s).*I counted: \\d+ pcs\\..*|.*I brought you back\\..*|.*You killed 1 creatures\\. I'm counting\\..*"), Host.frame());
 
-        level.m_7731_(new BlockPos(0, 48, 0), Blocks.f_50016_.m_49966_(), 3);
-        level.m_7731_(new BlockPos(0, 49, 0), Blocks.f_50016_.m_49966_(), 3);
+        Host.set(0, 48, 0, Blocks.f_50016_);
+        Host.set(0, 49, 0, Blocks.f_50016_);
         player.m_6034_(0.5, 48, 0.5); // a cave: below y=50, no sky
         Host.run("tick 10");
         LanguageManager.VIRUS_BUSY = true; // nothing is counted while the virus is busy
-        Main.post(new EntityItemPickupEvent(player, new ItemEntity(level, 1, 64, 1, new ItemStack(Items.f_42415_))));
+        Main.post(new EntityItemPickupEvent(server, new ItemEntity(level, 1, 64, 1, new ItemStack(Items.f_42415_))));
         Host.run("tick 5");
 
         PlayerTracker.PlayerData stats = PlayerTracker.getStatsFor(player);

@@ -26,7 +26,7 @@ class RecipeOverlayTest {
         Host.run("tick 21");
         assertFalse(Host.frame().contains("ANTIVIRUS\n"), "no panel while the player holds the blueprint");
 
-        player.m_150109_().m_7407_(0, 1); // the blueprint is put away
+        Host.server().player.m_150109_().m_7407_(0, 1); // the blueprint is put away
         Host.run("give minecraft:redstone_block 2", "give minecraft:diamond 1", "give minecraft:bone 5", "tick 21");
         assertTrue(Host.frame().contains("ANTIVIRUS\nCRAFT ON TABLE") || Host.frame().contains("ANTIVIRUS"), Host.frame());
         assertTrue(Host.frame().contains("Redstone Block: 2/2\nDiamond: 1/3\nObsidian: 0/2\nBone: 5/2"), Host.frame());

@@ -28,7 +28,7 @@ class RedRainTest {
         Host.run("tick 20");
         assertEquals(1.0F, mc.f_91073_.getRainLevel());
         assertEquals(0.5F, mc.f_91073_.getThunderLevel());
-        assertTrue(mc.lastFrame.filled(0x288B0000), "red tint");
+        assertEquals(1, Host.fills(0x288B0000), "red tint, once a frame");
         assertTrue(mc.lastFrame.fills.stream().filter(f -> f[4] == 0xFFFF0000 && f[3] - f[1] == 4).count() >= 20, "drops");
 
         LanguageManager.VIRUS_BUSY = true; // a question or a mission

@@ -21,6 +21,7 @@ class ScreenFlashTest {
         for (int color : phaseColors) {
             Host.run("tick");
             assertTrue(mc.lastFrame.filled(color), Integer.toHexString(color));
+            if (color == 0x64000000) assertEquals(1, Host.fills(color), "dimmed once a frame");
             Host.run("tick 15");
         }
         Host.run("tick");

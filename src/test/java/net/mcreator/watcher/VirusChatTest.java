@@ -26,7 +26,7 @@ class VirusChatTest {
         String before = Host.frame();
         Host.run("chat i am scared");
         assertEquals(before, Host.frame(), "no reply to a line of no category");
-        Host.run("chat so scary");
+        Host.run("chat this is scary"); // "this" is no "hi"
         assertTrue(List.of("Afraid? Good.", "Fear is normal.", "I am near.").stream().anyMatch(Host.frame()::contains), Host.frame());
 
         Host.run("tick 120");

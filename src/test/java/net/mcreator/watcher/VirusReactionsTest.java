@@ -13,6 +13,8 @@ import net.minecraft.client.main.Main;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -27,10 +29,12 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.Event;
 
-/** Job 12: the virus reacts to what the player does, at most once in 45 s, for 100 ticks. */
+/** Job 12: the virus reacts to what the player does, at most once in 45 s, for 100 ticks. Place, break, pickup, toss and tame come from the server. */
 class VirusReactionsTest {
     private LocalPlayer player;
     private ClientLevel level;
+    private ServerPlayer server;
+    private ServerLevel saved;
 
     private void reacts(Event action, String line) {
         Host.setDeadline(VirusReactionManager.class, "lastReactionTime", 0L); // 45 s have passed
@@ -49,24 +53,26 @@ class VirusReactionsTest {
     void reactsToTheActionsOfThePlayer() {
         player = Host.afterContact();
         level = (ClientLevel) player.m_9236_();
+        server = Host.server().player;
+        saved = Host.server().level;
         Minecraft.m_91087_().m_91152_(new PauseScreen(true)); // it holds the random events back; reactions go on
         BlockPos near = new BlockPos(2, 64, 0);
-        reacts(new BlockEvent.EntityPlaceEvent(level, near, Blocks.f_50493_.m_49966_(), player), "Building. Why? It's all temporary.");
-        Main.post(new BlockEvent.EntityPlaceEvent(level, near, Blocks.f_50081_.m_49966_(), player));
+        reacts(new BlockEvent.EntityPlaceEvent(saved, near, Blocks.f_50493_.m_49966_(), server), "Building. Why? It's all temporary.");
+        Main.post(new BlockEvent.EntityPlaceEvent(saved, near, Blocks.f_50081_.m_49966_(), server));
         Host.run("tick");
         assertFalse(Host.frame().contains("Light."), "not twice in 45 s");
 
-        reacts(new BlockEvent.EntityPlaceEvent(level, near, Blocks.f_50081_.m_49966_(), player), "Light. Afraid of what hides in the shadows?");
-        reacts(new BlockEvent.BreakEvent(level, near, Blocks.f_50069_.m_49966_(), player), "Destroying. I like that.");
-        reacts(new BlockEvent.BreakEvent(level, near, Blocks.f_49999_.m_49966_(), player), "It grew for years. You broke it in seconds.");
+        reacts(new BlockEvent.EntityPlaceEvent(saved, near, Blocks.f_50081_.m_49966_(), server), "Light. Afraid of what hides in the shadows?");
+        reacts(new BlockEvent.BreakEvent(saved, near, Blocks.f_50069_.m_49966_(), server), "Destroying. I like that.");
+        reacts(new BlockEvent.BreakEvent(saved, near, Blocks.f_49999_.m_49966_(), server), "It grew for years. You broke it in seconds.");
         reacts(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, at(3, 0, Blocks.f_50087_)), "Looking for something? Or someone in the dark?");
         reacts(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, at(3, 1, Blocks.f_50091_)), "Crafting tools. Do you think they will save you?");
         reacts(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, at(3, 2, Blocks.f_50094_)), "Fire. Trying to make this cold world cozy.");
         reacts(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, at(3, 3, Blocks.f_50028_)), "Sleep is just a rehearsal for death. Stay awake.");
-        ItemEntity diamond = new ItemEntity(level, 1, 64, 1, new ItemStack(Items.f_42415_));
-        reacts(new EntityItemPickupEvent(player, diamond), "A diamond. Happy with this trinket? Pathetic.");
-        reacts(new ItemTossEvent(diamond, player), "Getting rid of things. Can you get rid of me?");
-        reacts(new AnimalTameEvent(new Wolf(level), player), "Got a friend? Now I have someone to use against you.");
+        ItemEntity diamond = new ItemEntity(saved, 1, 64, 1, new ItemStack(Items.f_42415_));
+        reacts(new EntityItemPickupEvent(server, diamond), "A diamond. Happy with this trinket? Pathetic.");
+        reacts(new ItemTossEvent(diamond, server), "Getting rid of things. Can you get rid of me?");
+        reacts(new AnimalTameEvent(new Wolf(saved), server), "Got a friend? Now I have someone to use against you.");
         Host.run("tick 98");
         assertTrue(Host.frame().contains("Got a friend?"));
         Host.run("tick");
@@ -95,7 +101,7 @@ class VirusReactionsTest {
 
         Host.setDeadline(VirusReactionManager.class, "lastReactionTime", 0L);
         LanguageManager.VIRUS_BUSY = true;
-        Main.post(new BlockEvent.EntityPlaceEvent(level, near, Blocks.f_50493_.m_49966_(), player));
+        Main.post(new BlockEvent.EntityPlaceEvent(saved, near, Blocks.f_50493_.m_49966_(), server));
         Host.run("tick 101");
         assertFalse(Host.frame().contains("Building."), "not while the virus is busy");
         LanguageManager.VIRUS_BUSY = false;

@@ -21,7 +21,7 @@ class WorldManipulationTest {
         Host.tickUntil(() -> {
             level.m_104746_(18000); // night
             String f = Host.frame();
-            if (f.contains("Suits you. Keep it?") && mc.lastFrame.filled(0x32000000) && mc.lastFrame.fills.stream().anyMatch(r -> r[0] == 198 && r[1] == 90 && r[2] == 228 && r[3] == 150)) seen[0] = true;
+            if (f.contains("Suits you. Keep it?") && Host.fills(0x32000000) == 1 && mc.lastFrame.fills.stream().anyMatch(r -> r[0] == 198 && r[1] == 90 && r[2] == 228 && r[3] == 150)) seen[0] = true;
             if (f.contains("Darkness. My home.") && Host.block(3, 64, 3).m_60795_() && Host.block(-4, 64, 5).m_60795_()) seen[1] = true;
             if (f.contains("I'm building. Beautiful?")) seen[2] = !Host.block(0, 64, 2).m_60795_();
             if (f.contains("Careful. There's a hole.")) seen[3] = Host.block(0, 63, 0).m_60795_();

@@ -1,4 +1,5 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.player.Inventory, not the real one: 41 slots, 0-8 the hotbar.
+// A server player's inventory sends each slot set in it to the client's, as the game's packets would.
 package net.minecraft.world.entity.player;
 
 import java.util.Arrays;
@@ -7,7 +8,9 @@ import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
     private final ItemStack[] items = new ItemStack[41];
-    public int selected = 0;
+    public int f_35977_ = 0;
+    /** The client's inventory that this server player's inventory is sent to, or null. */
+    public Inventory client;
 
     public Inventory() {
         Arrays.fill(items, ItemStack.f_41583_);
@@ -23,6 +26,7 @@ public class Inventory {
 
     public void m_6836_(int slot, ItemStack stack) {
         items[slot] = stack;
+        if (client != null) client.m_6836_(slot, stack.m_41777_());
     }
 
     public ItemStack m_7407_(int slot, int amount) {
@@ -30,7 +34,7 @@ public class Inventory {
         if (stack.m_41619_() || amount <= 0) return ItemStack.f_41583_;
         int taken = Math.min(amount, stack.m_41613_());
         stack.setCount(stack.m_41613_() - taken);
-        if (stack.m_41619_()) items[slot] = ItemStack.f_41583_;
+        m_6836_(slot, stack.m_41619_() ? ItemStack.f_41583_ : stack);
         return new ItemStack(stack.m_41720_(), taken);
     }
 
@@ -42,13 +46,14 @@ public class Inventory {
             if (items[i].m_150930_(stack.m_41720_()) && items[i].m_41613_() < max) {
                 int moved = Math.min(left, max - items[i].m_41613_());
                 items[i].setCount(items[i].m_41613_() + moved);
+                m_6836_(i, items[i]);
                 left -= moved;
             }
         }
         for (int i = 0; i < items.length && left > 0; i++) {
             if (items[i].m_41619_()) {
                 int moved = Math.min(left, max);
-                items[i] = new ItemStack(stack.m_41720_(), moved);
+                m_6836_(i, new ItemStack(stack.m_41720_(), moved));
                 left -= moved;
             }
         }

@@ -21,11 +21,11 @@ public class Player extends LivingEntity {
 
     @Override
     public ItemStack m_21205_() {
-        return inventory.m_8020_(inventory.selected);
+        return inventory.m_8020_(inventory.f_35977_);
     }
 
     @Override
     public void m_21008_(InteractionHand hand, ItemStack stack) {
-        if (hand == InteractionHand.MAIN_HAND) inventory.m_6836_(inventory.selected, stack);
+        if (hand == InteractionHand.MAIN_HAND) inventory.m_6836_(inventory.f_35977_, stack);
     }
 }

@@ -40,12 +40,12 @@ public class AbsoluteSilence {
         if (event.phase != TickEvent.Phase.END) return;
         
         Minecraft mc = Minecraft.m_91087_();
-        if (mc.f_91073_ == null || mc.f_91074_ == null) {
+        if (!silenceActive && (mc.f_91073_ == null || mc.f_91074_ == null)) {
             return;
         }
 
-        // Only operate after intro completes and while the virus is not busy
-        if (!LanguageManager.CONTACT_DONE || LanguageManager.VIRUS_BUSY) {
+        // Only operate after intro completes and while the virus is not busy; a running silence always ends
+        if (!silenceActive && (!LanguageManager.CONTACT_DONE || LanguageManager.VIRUS_BUSY)) {
             return;
         }
 

@@ -89,11 +89,13 @@ public class AnimalHorror {
         List<Animal> animals = mc.f_91073_.m_45976_(Animal.class, mc.f_91074_.m_20191_().m_82400_(15.0));
         if (!animals.isEmpty()) {
             Animal victim = animals.get(RANDOM.nextInt(animals.size()));
-            // Kill the chosen animal
-            victim.m_6469_(mc.f_91073_.m_269111_().m_269264_(), 100.0F);
+            // Kill the chosen animal and drop three items, where mobs live: on the server
+            ServerSide.changeWorld(level -> {
+                if (!(level.m_6815_(victim.m_19879_()) instanceof Animal animal)) return;
+                animal.m_6469_(level.m_269111_().m_269264_(), 100.0F);
+                for(int i=0; i<3; i++) animal.m_19998_(Items.f_42451_);
+            });
             mc.f_91073_.m_7785_(victim.m_20185_(), victim.m_20186_(), victim.m_20189_(), SoundEvents.f_11910_, SoundSource.NEUTRAL, 1f, 0.5f, false);
-            // Drop three items
-            for(int i=0; i<3; i++) victim.m_19998_(Items.f_42451_);
             
             if (RANDOM.nextFloat() < 0.6f) {
                 VirusReactionManager.showTemporaryMessage(LanguageManager.SELECTED_LANG.equals("ru") ? "Жертва принята." : "Sacrifice accepted.");
@@ -120,8 +122,12 @@ public class AnimalHorror {
         if (spy != null && spy.m_6084_() && spyTicks-- > 0) {
             // Keep the spy 5-10 blocks away
             double dist = spy.m_20270_(mc.f_91074_);
-            if (dist > 10) spy.m_21573_().m_5624_(mc.f_91074_, 1.2);
-            else if (dist < 5) spy.m_21573_().m_26573_();
+            UUID player = mc.f_91074_.m_20148_();
+            ServerSide.changeWorld(level -> { // The server moves its mobs
+                if (!(level.m_6815_(spy.m_19879_()) instanceof Animal animal)) return;
+                if (dist > 10) animal.m_21573_().m_5624_(level.m_46003_(player), 1.2);
+                else if (dist < 5) animal.m_21573_().m_26573_();
+            });
             
             // Periodic particle on the spy
             if (mc.f_91073_.m_46467_() % 5L == 0L) {
@@ -145,10 +151,14 @@ public class AnimalHorror {
     private static void runActiveMechanic(Minecraft mc) {
         if (activeMechanic.equals("STARE")) {
             List<Animal> animals = mc.f_91073_.m_45976_(Animal.class, mc.f_91074_.m_20191_().m_82400_(10.0));
-            for (Animal a : animals) {
-                a.m_21563_().m_24960_(mc.f_91074_, 30.0F, 30.0F);
-                a.m_21573_().m_26573_();
-            }
+            UUID player = mc.f_91074_.m_20148_();
+            ServerSide.changeWorld(level -> { // The server turns and stops its mobs
+                for (Animal a : animals) {
+                    if (!(level.m_6815_(a.m_19879_()) instanceof Animal animal)) continue;
+                    animal.m_21563_().m_24960_(level.m_46003_(player), 30.0F, 30.0F);
+                    animal.m_21573_().m_26573_();
+                }
+            });
         }
     }
 

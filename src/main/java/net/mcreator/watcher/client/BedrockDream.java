@@ -2,6 +2,7 @@ package net.mcreator.watcher.client;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import net.mcreator.watcher.init.WatcherModItems;
 import net.minecraft.client.Minecraft;
@@ -9,6 +10,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
@@ -16,6 +18,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerSleepInBedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -44,7 +47,7 @@ public class BedrockDream {
             Minecraft mc = Minecraft.m_91087_();
             if (mc.f_91074_ != null && event.getEntity().m_20148_().equals(mc.f_91074_.m_20148_())) {
                 LanguageManager.DREAM_DONE = true;
-                startDreamSequence(mc);
+                mc.execute(() -> startDreamSequence(mc)); // Событие сна приходит с потока сервера
             }
         }
     }
@@ -164,7 +167,11 @@ public class BedrockDream {
                     mc.f_91074_.m_6034_(originalPos.f_82479_, originalPos.f_82480_, originalPos.f_82481_);
 
                     ItemStack blueprintStack = new ItemStack(WatcherModItems.ANTIVIRUSBLUEPRINT.get());
-                    if (!mc.f_91074_.m_150109_().m_36063_(blueprintStack)) mc.f_91074_.m_150109_().m_36054_(blueprintStack);
+                    UUID player = mc.f_91074_.m_20148_(); // Чертёж кладём в инвентарь сервера, иначе он призрачный
+                    ServerSide.changeWorld(level -> {
+                        Inventory inventory = level.m_46003_(player).m_150109_();
+                        if (!inventory.m_36063_(blueprintStack)) inventory.m_36054_(blueprintStack);
+                    });
 
                     active = false;
                     LanguageManager.QUEST_ACTIVE = true;
@@ -208,6 +215,7 @@ public class BedrockDream {
 
     @SubscribeEvent
     public static void onRenderOverlay(RenderGuiOverlayEvent.Post event) {
+        if (event.getOverlay() != VanillaGuiOverlay.PLAYER_LIST.type()) return; // once a frame, after the last layer of the HUD
         if (!active) return;
         GuiGraphics g = event.getGuiGraphics();
         Minecraft mc = Minecraft.m_91087_();

@@ -20,6 +20,7 @@ import net.minecraft.world.level.block.WallTorchBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -41,6 +42,7 @@ public class CaveHorror {
     private static int shadowTicks = 0;
     private static int glitchTicks = 0;
     private static int swapTicks = 0;
+    private static int swapSlot = 0;
     private static ItemStack originalItem = ItemStack.f_41583_;
 
     private static final List<DustParticle> particles = new ArrayList<>();
@@ -49,12 +51,26 @@ public class CaveHorror {
     public static void onClientTick(TickEvent.ClientTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
         Minecraft mc = Minecraft.m_91087_();
-        if (mc.f_91073_ == null || mc.f_91074_ == null) return;
+        if (mc.f_91073_ == null || mc.f_91074_ == null) {
+            torchOffTicks = shadowTicks = glitchTicks = swapTicks = 0; // Мир закрыт: эффекты кончились, предмет остался в нём
+            particles.clear();
+            return;
+        }
 
         boolean caveLogic = (mc.f_91074_.m_20186_() < 50 && !mc.f_91073_.m_45527_(mc.f_91074_.m_20183_()));
         boolean contactDone = mc.f_91074_.getPersistentData().m_128471_("watcher_contact_done");
 
-        if (!caveLogic || !contactDone || LanguageManager.VIRUS_BUSY) return;
+        if (!caveLogic || !contactDone || LanguageManager.VIRUS_BUSY) {
+            // Вне пещеры эффекты и пыль кончаются, подменённый предмет возвращается
+            torchOffTicks = shadowTicks = glitchTicks = 0;
+            particles.clear();
+            if (swapTicks > 0) {
+                swapTicks = 0;
+                mc.f_91074_.m_150109_().m_6836_(swapSlot, originalItem);
+                originalItem = ItemStack.f_41583_;
+            }
+            return;
+        }
 
         updateTimers(mc);
         handlePassiveParticles(mc);
@@ -119,12 +135,13 @@ public class CaveHorror {
         if (swapTicks > 0) {
             swapTicks--;
             if (swapTicks == 0) {
-                mc.f_91074_.m_21008_(InteractionHand.MAIN_HAND, originalItem);
+                mc.f_91074_.m_150109_().m_6836_(swapSlot, originalItem);
                 originalItem = ItemStack.f_41583_;
             }
         } else if (--timerSwap <= 0) {
             timerSwap = 3600 + RANDOM.nextInt(2400);
             originalItem = mc.f_91074_.m_21205_().m_41777_();
+            swapSlot = mc.f_91074_.m_150109_().f_35977_;
             mc.f_91074_.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(RANDOM.nextBoolean() ? Items.f_42583_ : (ItemLike) (Object) Blocks.f_50493_));
             swapTicks = 40;
             mc.f_91073_.m_7785_(mc.f_91074_.m_20185_(), mc.f_91074_.m_20186_(), mc.f_91074_.m_20189_(), SoundEvents.f_12019_, SoundSource.PLAYERS, 0.6f, 0.5f, false);
@@ -151,6 +168,7 @@ public class CaveHorror {
 
     @SubscribeEvent
     public static void onRenderOverlay(RenderGuiOverlayEvent.Post event) {
+        if (event.getOverlay() != VanillaGuiOverlay.PLAYER_LIST.type()) return; // once a frame, after the last layer of the HUD
         Minecraft mc = Minecraft.m_91087_();
         GuiGraphics g = event.getGuiGraphics();
         int w = mc.m_91268_().m_85445_(), h = mc.m_91268_().m_85446_();

@@ -17,6 +17,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -134,6 +135,9 @@ public class CinematicCredits {
                 Component title = isEn ? Component.m_237113_("Disconnected") : Component.m_237113_("Выход");
                 Component message = isEn ? Component.m_237113_("See you soon. :-)") : Component.m_237113_("До встречи. :-)");
 
+                // Выходим из мира по-настоящему: соединение и сервер закрываются
+                mc.f_91073_.m_7462_();
+                mc.m_91399_();
                 mc.m_91152_(new DisconnectedScreen(
                         new SelectWorldScreen(new TitleScreen()),
                         title,
@@ -145,6 +149,7 @@ public class CinematicCredits {
 
     @SubscribeEvent
     public static void onRenderOverlay(RenderGuiOverlayEvent.Post event) {
+        if (event.getOverlay() != VanillaGuiOverlay.PLAYER_LIST.type()) return; // once a frame, after the last layer of the HUD
         if (!active) return;
 
         GuiGraphics g = event.getGuiGraphics();

@@ -124,9 +124,12 @@ public class DoorBreak {
         } else if (breakPhase == 1) {
 
             if (realDoorFound) {
-                level.m_46961_(targetDoorPos, false);
-                level.m_7731_(targetDoorPos, Blocks.f_50016_.m_49966_(), 3);
-                level.m_7731_(targetDoorPos.m_7494_(), Blocks.f_50016_.m_49966_(), 3);
+                BlockPos door = targetDoorPos; // Дверь ломается в мире сервера, чтобы не вернуться
+                ServerSide.changeWorld(world -> {
+                    world.m_46961_(door, false);
+                    world.m_7731_(door, Blocks.f_50016_.m_49966_(), 3);
+                    world.m_7731_(door.m_7494_(), Blocks.f_50016_.m_49966_(), 3);
+                });
             }
 
             level.m_7785_(

@@ -8,6 +8,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -76,6 +77,7 @@ public class FakeScreenshot {
 
     @SubscribeEvent
     public static void onRenderOverlay(RenderGuiOverlayEvent.Post event) {
+        if (event.getOverlay() != VanillaGuiOverlay.PLAYER_LIST.type()) return; // once a frame, after the last layer of the HUD
         if (!animationActive) return;
 
         GuiGraphics g = event.getGuiGraphics();
@@ -97,7 +99,7 @@ public class FakeScreenshot {
             g.m_280056_(mc.f_91062_, mainText, (int)(w / 2f / scale - (mc.f_91062_.m_92895_(mainText) / 2f)), (int)(h / 2f / scale) - 10, 0x00FF00, false);
             g.m_280168_().m_85849_();
         }
-        else if (activeTicks <= 100) {
+        else if (activeTicks < 100) { // at 100 the text would be clear, and a clear text is drawn opaque
             String virusMsg = isEn ? "I saved this. Interesting shot. ;-)" : "Я сохранил это. Интересный кадр. ;-)";
             int textAlpha = Math.min(255, (100 - activeTicks) * 12);
             int color = (textAlpha << 24) | 0x00FF00;

@@ -3,6 +3,7 @@ package net.mcreator.watcher.client;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import java.util.Random;
+import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -10,7 +11,10 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -28,6 +32,16 @@ public class FirstDeathCutscene {
     private static String currentRenderText2 = "";
     private static int lastTextLength1 = 0;
     private static int lastTextLength2 = 0;
+    private static volatile boolean deathPrevented = false;
+
+    @SubscribeEvent(priority = EventPriority.LOWEST)
+    public static void onPlayerDeath(LivingDeathEvent event) {
+        // Смерть решает сервер: первую отменяем там последними, игрок остаётся с 1 HP, сцену запускает клиент
+        if (LanguageManager.FIRST_DEATH_DONE || !ServerSide.isLocalPlayer(event.getEntity())) return;
+        event.setCanceled(true);
+        event.getEntity().m_21153_(1.0f);
+        deathPrevented = true;
+    }
 
     @SubscribeEvent
     public static void onClientTick(TickEvent.ClientTickEvent event) {
@@ -39,7 +53,7 @@ public class FirstDeathCutscene {
 
         if (!cutsceneActive) {
             // Триггерим при смерти игрока
-            if (mc.f_91074_.m_21223_() <= 0.0f && !LanguageManager.FIRST_DEATH_DONE) {
+            if ((mc.f_91074_.m_21223_() <= 0.0f || deathPrevented) && !LanguageManager.FIRST_DEATH_DONE) {
                 startCutscene(mc);
             }
             return;
@@ -82,7 +96,8 @@ public class FirstDeathCutscene {
                 if (stageTicks <= 0) {
                     currentStage = 4;
                     stageTicks = 20; // 1 сек на возвращение
-                    mc.f_91074_.m_21153_(20.0f); // Фейко-восстановление жизни
+                    UUID player = mc.f_91074_.m_20148_();
+                    ServerSide.changeWorld(level -> level.m_46003_(player).m_21153_(20.0f)); // Фейко-восстановление жизни
                     mc.f_91074_.f_20919_ = 0;
                     // Мистический эффект восстановления
                     mc.f_91073_.m_7785_(mc.f_91074_.m_20185_(), mc.f_91074_.m_20186_(), mc.f_91074_.m_20189_(),
@@ -159,6 +174,7 @@ public class FirstDeathCutscene {
 
     @SubscribeEvent
     public static void onRenderOverlay(RenderGuiOverlayEvent.Post event) {
+        if (event.getOverlay() != VanillaGuiOverlay.PLAYER_LIST.type()) return; // once a frame, after the last layer of the HUD
         if (!cutsceneActive || currentStage == 0)
             return;
         Minecraft mc = Minecraft.m_91087_();

@@ -72,7 +72,8 @@ public class GiftMechanic {
             // Ищем землю
             targetPos = findSurface(world, targetPos);
             if (targetPos != null && canPlaceHere(world, targetPos)) {
-                spawnStructure(world, targetPos);
+                BlockPos giftPos = targetPos;
+                ServerSide.changeWorld(level -> spawnStructure(level, giftPos)); // Подарок должен сохраниться в мире
                 return true;
             }
         }

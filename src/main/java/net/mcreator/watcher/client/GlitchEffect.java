@@ -184,6 +184,7 @@ public class GlitchEffect {
                 break;
             case 99:
                 renderShift(g, w, h);
+                renderBars(g, w);
                 renderPixels(g);
                 break;
         }

@@ -5,6 +5,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -15,6 +16,7 @@ public class GlitchFigureRenderer {
 
     @SubscribeEvent
     public static void onRenderOverlay(RenderGuiOverlayEvent.Post event) {
+        if (event.getOverlay() != VanillaGuiOverlay.PLAYER_LIST.type()) return; // once a frame, after the last layer of the HUD
         if (!GlitchFigureManager.active) return;
         
         Minecraft mc = Minecraft.m_91087_();
@@ -49,7 +51,7 @@ public class GlitchFigureRenderer {
         int baseH = (int)(120 / (dist / 10));
         
         // Position on screen (fixed to the side the figure is on)
-        int xPos = worldPos.f_82479_ > mc.f_91074_.m_20185_() ? sw - baseW - 20 : 20;
+        int xPos = mc.f_91074_.m_20154_().m_82537_(worldPos.m_82546_(mc.f_91074_.m_20182_())).f_82480_ < 0 ? sw - baseW - 20 : 20; // right of the view
         int yPos = sh / 2 - baseH / 2;
         
         // Corrupted black silhouette

@@ -95,30 +95,32 @@ public class HerobrineStructures {
 
         System.out.println("[STRUCTURE] Spawning Tunnel at " + startPos + " facing " + dir);
 
-        // Строим туннель длиной 48 блоков
-        for (int i = 0; i < 48; i++) {
-            BlockPos currentPos = startPos.m_5484_(dir, i);
-            
-            // Туннель 2x2 (ширина 2 блока, высота 2 блока)
-            Direction leftDir = dir.m_122428_();
-            BlockPos p1 = currentPos;
-            BlockPos p2 = currentPos.m_5484_(leftDir, 1);
-            BlockPos p3 = p1.m_7494_(); // Наверх
-            BlockPos p4 = p2.m_7494_();
+        // Строим туннель длиной 48 блоков (в мире сервера, чтобы он сохранился)
+        ServerSide.changeWorld(level -> {
+            for (int i = 0; i < 48; i++) {
+                BlockPos currentPos = startPos.m_5484_(dir, i);
 
-            // Ставим воздух (удаляем блоки)
-            world.m_7731_(p1, Blocks.f_50016_.m_49966_(), 3);
-            world.m_7731_(p2, Blocks.f_50016_.m_49966_(), 3);
-            world.m_7731_(p3, Blocks.f_50016_.m_49966_(), 3);
-            world.m_7731_(p4, Blocks.f_50016_.m_49966_(), 3);
+                // Туннель 2x2 (ширина 2 блока, высота 2 блока)
+                Direction leftDir = dir.m_122428_();
+                BlockPos p1 = currentPos;
+                BlockPos p2 = currentPos.m_5484_(leftDir, 1);
+                BlockPos p3 = p1.m_7494_(); // Наверх
+                BlockPos p4 = p2.m_7494_();
 
-            // Странное: Редкие красные факелы (WallTorch)
-            if (RANDOM.nextFloat() < 0.07f) { // ~7% шанс
-                // Ставим на стену сбоку от туннеля
-                BlockPos torchPos = p2; // Сбоку (перпендикулярно), в клетке туннеля у стены, на которой он висит
-                placeRedstoneTorch(world, torchPos, dir.m_122427_());
+                // Ставим воздух (удаляем блоки)
+                level.m_7731_(p1, Blocks.f_50016_.m_49966_(), 3);
+                level.m_7731_(p2, Blocks.f_50016_.m_49966_(), 3);
+                level.m_7731_(p3, Blocks.f_50016_.m_49966_(), 3);
+                level.m_7731_(p4, Blocks.f_50016_.m_49966_(), 3);
+
+                // Странное: Редкие красные факелы (WallTorch)
+                if (RANDOM.nextFloat() < 0.07f) { // ~7% шанс
+                    // Ставим на стену сбоку от туннеля
+                    BlockPos torchPos = p2; // Сбоку (перпендикулярно), в клетке туннеля у стены, на которой он висит
+                    placeRedstoneTorch(level, torchPos, dir.m_122427_());
+                }
             }
-        }
+        });
         
         // Звук открытия/завершения
         world.m_7785_(x, y, z, SoundEvents.f_12442_, SoundSource.BLOCKS, 1.0f, 0.8f, false);
@@ -145,29 +147,32 @@ public class HerobrineStructures {
 
         System.out.println("[STRUCTURE] Spawning Shaft at " + surface);
 
-        // Строим вниз на 64 блока
-        for (int dy = 0; dy < 64; dy++) {
-            BlockPos currentFloor = surface.m_6625_(dy); // Вниз
-            
-            // Если дошли до дна мира, стоп
-            if (currentFloor.m_123342_() <= world.m_141937_()) break;
+        // Строим вниз на 64 блока (в мире сервера)
+        ServerSide.changeWorld(level -> {
+            for (int dy = 0; dy < 64; dy++) {
+                BlockPos currentFloor = surface.m_6625_(dy); // Вниз
 
-            // Копаем шахту 3x3
-            for (int dx = -1; dx <= 1; dx++) {
-                for (int dz = -1; dz <= 1; dz++) {
-                    BlockPos target = currentFloor.m_7918_(dx, 0, dz);
-                    
-                    // Удаляем блок
-                    world.m_7731_(target, Blocks.f_50016_.m_49966_(), 3);
-                    
-                    // Странное: Шанс поставить факел на стену шахты
-                    if ((dx != 0 || dz != 0) && RANDOM.nextFloat() < 0.08f) {
-                        Direction torchDir = Direction.m_122364_(RANDOM.nextInt(4)); // Random direction
-                        placeRedstoneTorch(world, target, torchDir);
+                // Если дошли до дна мира, стоп
+                if (currentFloor.m_123342_() <= level.m_141937_()) break;
+
+                // Копаем шахту 3x3
+                for (int dx = -1; dx <= 1; dx++) {
+                    for (int dz = -1; dz <= 1; dz++) {
+                        BlockPos target = currentFloor.m_7918_(dx, 0, dz);
+
+                        // Удаляем блок
+                        level.m_7731_(target, Blocks.f_50016_.m_49966_(), 3);
+
+                        // Странное: Шанс поставить факел на стену шахты
+                        if ((dx != 0 || dz != 0) && RANDOM.nextFloat() < 0.08f) {
+                            // Лицом от стены, у которой стоит клетка: внутрь шахты
+                            Direction torchDir = dx != 0 ? (dx < 0 ? Direction.EAST : Direction.WEST) : (dz < 0 ? Direction.SOUTH : Direction.NORTH);
+                            placeRedstoneTorch(level, target, torchDir);
+                        }
                     }
                 }
             }
-        }
+        });
         
         world.m_7785_(surface.m_123341_(), surface.m_123342_(), surface.m_123343_(), SoundEvents.f_12442_, SoundSource.BLOCKS, 1.0f, 0.7f, false);
         if (RANDOM.nextFloat() < 0.3f) sendComment("Я копнул глубже.", "I dug deeper.");
@@ -190,12 +195,14 @@ public class HerobrineStructures {
 
         System.out.println("[STRUCTURE] Spawning Dirt Tower at " + surface);
 
-        // Строим шпиль в небо (6 блоков)
-        for (int y = 0; y < 6; y++) {
-            Block blockToPlace = Blocks.f_50546_;
-            
-            world.m_7731_(surface.m_6630_(y), blockToPlace.m_49966_(), 3);
-        }
+        // Строим шпиль в небо (6 блоков, в мире сервера)
+        ServerSide.changeWorld(level -> {
+            for (int y = 0; y < 6; y++) {
+                Block blockToPlace = Blocks.f_50546_;
+
+                level.m_7731_(surface.m_6630_(y), blockToPlace.m_49966_(), 3);
+            }
+        });
 
         world.m_7785_(surface.m_123341_(), surface.m_123342_(), surface.m_123343_(), SoundEvents.f_11991_, SoundSource.BLOCKS, 1.0f, 0.8f, false);
         if (RANDOM.nextFloat() < 0.4f) sendComment("Я строю.", "I build.");
@@ -220,15 +227,17 @@ public class HerobrineStructures {
 
         BlockState sand = Blocks.f_49992_.m_49966_();
 
-        // Ступенчатая пирамида
-        // Слой 1 (основание) 5х5
-        buildLayer(world, surface, 2, sand);
+        // Ступенчатая пирамида (в мире сервера)
+        ServerSide.changeWorld(level -> {
+            // Слой 1 (основание) 5х5
+            buildLayer(level, surface, 2, sand);
 
-        // Слой 2 (над водой/на уровне) 3х3
-        buildLayer(world, surface.m_7494_(), 1, sand); // Вверх от воды
+            // Слой 2 (над водой/на уровне) 3х3
+            buildLayer(level, surface.m_7494_(), 1, sand); // Вверх от воды
 
-        // Слой 3 (шпиль) 1x1
-        buildLayer(world, surface.m_6630_(2), 0, sand); // Еще выше
+            // Слой 3 (шпиль) 1x1
+            buildLayer(level, surface.m_6630_(2), 0, sand); // Еще выше
+        });
 
         world.m_7785_(surface.m_123341_(), surface.m_123342_(), surface.m_123343_(), SoundEvents.f_12334_, SoundSource.BLOCKS, 1.0f, 0.8f, false);
         if (RANDOM.nextFloat() < 0.4f) sendComment("Пирамида в твою честь.", "A pyramid in your honor.");

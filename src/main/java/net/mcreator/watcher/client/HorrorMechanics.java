@@ -107,8 +107,8 @@ public class HorrorMechanics {
 
                     // Если это закрытая дверь
                     if (state.m_60734_() instanceof DoorBlock && !state.m_61143_(DoorBlock.f_52727_)) {
-                        // Ставим OPEN = true
-                        world.m_7731_(targetPos, state.m_61124_(DoorBlock.f_52727_, true), 3);
+                        // Ставим OPEN = true (в мире сервера, иначе дверь откроется только у нас)
+                        ServerSide.changeWorld(level -> level.m_7731_(targetPos, state.m_61124_(DoorBlock.f_52727_, true), 3));
                         // Звук двери
                         world.m_5594_(mc.f_91074_, targetPos, SoundEvents.f_12627_, SoundSource.BLOCKS, 1.0f, 0.8f + itemRand.nextFloat()*0.4f);
                         openedAny = true;

@@ -202,7 +202,7 @@ public class InjectionMenuScreen extends Screen {
 
         public void draw(GuiGraphics g) {
             for (int i = 0; i < trail.length(); i++) {
-                int alpha = (int) (255 * ((float) i / trail.length()));
+                int alpha = Math.max(4, (int) (255 * ((float) i / trail.length()))); // below 4 the font draws it opaque
                 int charColor = (alpha << 24) | 0x00FF00;
                 if (i == trail.length() - 1) charColor = 0xFFCCFFCC;
                 g.m_280056_(Minecraft.m_91087_().f_91062_, String.valueOf(trail.charAt(i)), x, y - ((trail.length() - i) * 10), charColor, false);

@@ -27,6 +27,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -82,7 +83,7 @@ public class MyHomeRoom {
             
             BlockPos surface = findValidSurface(world, target);
             if (surface != null) {
-                spawnHomeStructure(world, surface);
+                ServerSide.changeWorld(level -> spawnHomeStructure(level, surface)); // Дом должен сохраниться в мире
                 activeRooms.add(surface);
                 sendVirusComment();
                 return true;
@@ -153,12 +154,12 @@ public class MyHomeRoom {
         String signText = LanguageManager.SELECTED_LANG.equals("ru") ? "Мой дом" : "My home";
         setSignText(world, signPos, signText);
 
-        // Факел на стене
+        // Факел на стене (висит на западной стене)
         world.m_7731_(pos.m_7918_(1, 3, 2), Blocks.f_50082_.m_49966_()
-                .m_61124_(WallTorchBlock.f_58119_, Direction.SOUTH), 3);
+                .m_61124_(WallTorchBlock.f_58119_, Direction.EAST), 3);
 
-        // Звук
-        world.m_7785_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), SoundEvents.f_12635_, SoundSource.BLOCKS, 1.0F, 0.8F, false);
+        // Звук (его слышат игроки рядом)
+        world.m_5594_(Minecraft.m_91087_().f_91074_, pos, SoundEvents.f_12635_, SoundSource.BLOCKS, 1.0F, 0.8F);
     }
 
     private static void setSignText(Level world, BlockPos pos, String text) {
@@ -208,6 +209,7 @@ public class MyHomeRoom {
 
     @SubscribeEvent
     public static void onRenderOverlay(RenderGuiOverlayEvent.Post event) {
+        if (event.getOverlay() != VanillaGuiOverlay.PLAYER_LIST.type()) return; // once a frame, after the last layer of the HUD
         if (isInsideHome) {
             event.getGuiGraphics().m_280509_(0, 0, Minecraft.m_91087_().m_91268_().m_85445_(), Minecraft.m_91087_().m_91268_().m_85446_(), 0x18000000);
         }

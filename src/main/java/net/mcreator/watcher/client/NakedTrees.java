@@ -29,6 +29,7 @@ public class NakedTrees {
 
     // КАРТА ДЛЯ ВОССТАНОВЛЕНИЯ: Запоминает полное состояние каждого блока листвы
     private static final Map<BlockPos, BlockState> strippedLeavesMap = new HashMap<>();
+    private static Level strippedLevel = null; // Мир, из которого листва взята
 
     private static final List<String> RU_PHRASES = Arrays.asList(
             "Осень пришла. Навсегда.",
@@ -71,6 +72,7 @@ public class NakedTrees {
         }
 
         strippedLeavesMap.clear();
+        strippedLevel = level;
         int radius = 15; // Радиус раздевания 15 блоков
 
         for (int x = -radius; x <= radius; x++) {
@@ -118,6 +120,7 @@ public class NakedTrees {
     }
 
     private static void restoreLeaves(Level level, double posX, double posY, double posZ) {
+        if (level != strippedLevel) strippedLeavesMap.clear(); // В другой мир чужую листву не ставим
         if (strippedLeavesMap.isEmpty()) {
             treesAreNaked = false;
             eventCooldown = 18000 + RANDOM.nextInt(24001);

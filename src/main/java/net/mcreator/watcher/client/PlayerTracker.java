@@ -5,6 +5,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Items;
@@ -37,7 +38,7 @@ return storage.computeIfAbsent(player.m_20148_(), k -> new PlayerData());
 @SubscribeEvent
 public static void onItemPickup(EntityItemPickupEvent event) {
 Player player = event.getEntity();
-if (!player.m_9236_().f_46443_ || !isWatcherActive(player)) return;
+if (player.m_9236_().f_46443_ || !isWatcherActive(player)) return;
 
 if (event.getItem().m_32055_().m_41720_() == Items.f_42415_) {
 PlayerData data = getData(player);
@@ -57,7 +58,7 @@ VirusReactionManager.showTemporaryMessage(msg);
 @SubscribeEvent
 public static void onLivingDeath(LivingDeathEvent event) {
 if (event.getEntity() instanceof Player player) {
-if (!player.m_9236_().f_46443_ || !isWatcherActive(player)) return;
+if (player.m_9236_().f_46443_ || !isWatcherActive(player)) return;
 
 PlayerData data = getData(player);
 data.deaths++;
@@ -69,7 +70,7 @@ String msg = LanguageManager.SELECTED_LANG.equals("ru") ?
 VirusReactionManager.showTemporaryMessage(msg);
 }
 } else if (event.getSource().m_7639_() instanceof Player player) {
-if (!player.m_9236_().f_46443_ || !isWatcherActive(player)) return;
+if (player.m_9236_().f_46443_ || !isWatcherActive(player)) return;
 
 PlayerData data = getData(player);
 data.mobsKilled++;
@@ -85,7 +86,7 @@ VirusReactionManager.showTemporaryMessage(msg);
 
 @SubscribeEvent
 public static void onBlockPlace(BlockEvent.EntityPlaceEvent event) {
-if (event.getEntity() instanceof Player player && player.m_9236_().f_46443_ && isWatcherActive(player)) {
+if (event.getEntity() instanceof Player player && !player.m_9236_().f_46443_ && isWatcherActive(player)) {
 getData(player).blocksPlaced++;
 }
 }
@@ -93,7 +94,7 @@ getData(player).blocksPlaced++;
 @SubscribeEvent
 public static void onBlockBreak(BlockEvent.BreakEvent event) {
 Player player = event.getPlayer();
-if (!player.m_9236_().f_46443_ || !isWatcherActive(player)) return;
+if (player.m_9236_().f_46443_ || !isWatcherActive(player)) return;
 getData(player).blocksBroken++;
 }
 
@@ -108,8 +109,10 @@ getData(player).caveTimeTicks++;
 }
 }
 
+// Pickups, deaths, kills and blocks come from the logical server with its own player: the save tags are the client's
 private static boolean isWatcherActive(Player player) {
-CompoundTag nbt = player.getPersistentData();
+if (!ServerSide.isLocalPlayer(player)) return false;
+CompoundTag nbt = Minecraft.m_91087_().f_91074_.getPersistentData();
 return nbt.m_128471_("watcher_contact_done") && !LanguageManager.VIRUS_BUSY;
 }
 

@@ -8,6 +8,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -38,6 +39,7 @@ SoundEvents.f_12170_.get(), SoundSource.MASTER, 0.4F, 0.8F, false);
 }
 } else {
 handleChoice(false);
+return;
 }
 
 long window = mc.m_91268_().m_85439_();
@@ -64,6 +66,7 @@ CinematicCredits.show();
 
 @SubscribeEvent
 public static void onRenderOverlay(RenderGuiOverlayEvent.Post event) {
+if (event.getOverlay() != VanillaGuiOverlay.PLAYER_LIST.type()) return; // once a frame, after the last layer of the HUD
 if (!active) return;
 GuiGraphics g = event.getGuiGraphics();
 Minecraft mc = Minecraft.m_91087_();

@@ -9,6 +9,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -22,6 +23,7 @@ private static boolean redOk = false, diaOk = false, obsOk = false, bonOk = fals
 
 @SubscribeEvent
 public static void onRenderOverlay(RenderGuiOverlayEvent.Post event) {
+if (event.getOverlay() != VanillaGuiOverlay.PLAYER_LIST.type()) return; // once a frame, after the last layer of the HUD
 if (!LanguageManager.QUEST_ACTIVE) return;
 Minecraft mc = Minecraft.m_91087_();
 if (mc.f_91074_ == null) return;

@@ -16,6 +16,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -63,7 +64,7 @@ public class Room172 {
             BlockPos surface = findSurface(mc.f_91073_, checkPos);
 
             if (surface != null) {
-                spawnRoom(mc.f_91073_, surface);
+                ServerSide.changeWorld(level -> spawnRoom(level, surface)); // Комната должна сохраниться в мире
                 sendVirusComment(); // Просто пишет текст
                 currentRoomPos = surface;
                 return true;
@@ -87,7 +88,7 @@ public class Room172 {
         }
         world.m_7731_(pos.m_7918_(1, 1, 1), Blocks.f_50094_.m_49966_(), 3);
         world.m_7731_(pos.m_7918_(2, 1, 2), Blocks.f_50091_.m_49966_(), 3);
-        world.m_7731_(pos.m_7918_(1, 2, 2), Blocks.f_50082_.m_49966_().m_61124_(WallTorchBlock.f_58119_, Direction.SOUTH), 3);
+        world.m_7731_(pos.m_7918_(1, 2, 2), Blocks.f_50082_.m_49966_().m_61124_(WallTorchBlock.f_58119_, Direction.EAST), 3); // На западной стене
 
         BlockPos doorLowerPos = pos.m_7918_(1, 1, 3);
         BlockPos doorUpperPos = doorLowerPos.m_7494_();
@@ -111,7 +112,7 @@ public class Room172 {
         world.m_7731_(doorLowerPos, doorLowerState, 3);
         world.m_7731_(doorUpperPos, doorUpperState, 3);
 
-        world.m_7785_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), SoundEvents.f_12635_, SoundSource.BLOCKS, 1f, 0.8f, false);
+        world.m_5594_(Minecraft.m_91087_().f_91074_, pos, SoundEvents.f_12635_, SoundSource.BLOCKS, 1f, 0.8f);
     }
 
     private static void sendVirusComment() {
@@ -128,6 +129,7 @@ public class Room172 {
 
     @SubscribeEvent
     public static void onRenderOverlay(RenderGuiOverlayEvent.Post event) {
+        if (event.getOverlay() != VanillaGuiOverlay.PLAYER_LIST.type()) return; // once a frame, after the last layer of the HUD
         if (isInsideRoom) event.getGuiGraphics().m_280509_(0, 0, Minecraft.m_91087_().m_91268_().m_85445_(), Minecraft.m_91087_().m_91268_().m_85446_(), 0x50000000);
     }
 }

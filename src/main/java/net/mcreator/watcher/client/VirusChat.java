@@ -137,7 +137,7 @@ public class VirusChat {
         String[] pool = null;
         boolean isRu = "ru".equals(LanguageManager.SELECTED_LANG);
 
-        if (msg.contains("привет") || msg.contains("хай") || msg.contains("здарова") || msg.contains("добрый день") || msg.contains("hello") || msg.contains("hi")) {
+        if (msg.contains("привет") || msg.contains("хай") || msg.contains("здарова") || msg.contains("добрый день") || msg.contains("hello") || msg.matches(".*\\bhi\\b.*")) {
             pool = isRu ? new String[]{"Привет. Я скучал.", "Здравствуй.", "Ты вернулся."} 
                         : new String[]{"Hello. I missed you.", "Greetings.", "You have returned."};
         } 

@@ -141,7 +141,7 @@ public class VirusMissionManager {
     }
 
     @SubscribeEvent public static void onBlockPlace(BlockEvent.EntityPlaceEvent e) {
-        if (!active || e.getEntity() != Minecraft.m_91087_().f_91074_) return;
+        if (!active || !ServerSide.isLocalPlayer(e.getEntity())) return;
         if (currentID == 1 && (e.getPlacedBlock().m_60734_() instanceof TorchBlock || e.getPlacedBlock().m_60734_() instanceof WallTorchBlock)) finishMission(true);
         if (currentID == 6) finishMission(true);
         if (currentID == 8 && (e.getPlacedBlock().m_60734_() instanceof BaseFireBlock || e.getPlacedBlock().m_60734_() instanceof CampfireBlock)) finishMission(true);
@@ -149,15 +149,15 @@ public class VirusMissionManager {
     }
 
     @SubscribeEvent public static void onBlockBreak(BlockEvent.BreakEvent e) {
-        if (!active || e.getPlayer() != Minecraft.m_91087_().f_91074_) return;
+        if (!active || !ServerSide.isLocalPlayer(e.getPlayer())) return;
         if (currentID == 4 && e.getPos().m_123342_() == (int)Math.floor(e.getPlayer().m_20186_()) - 1) finishMission(true);
         if (currentID == 16 && e.getState().m_204336_(BlockTags.f_13106_)) finishMission(true);
     }
 
     @SubscribeEvent public static void onToss(ItemTossEvent e) { if (!active) return; if (currentID == 2 || currentID == 9 || currentID == 23) finishMission(true); }
     @SubscribeEvent public static void onChat(ClientChatEvent e) { if (!active) return; String msg = e.getMessage().toLowerCase(Locale.ROOT); if (currentID == 10 && (msg.contains("я не один") || msg.contains("i am not alone"))) finishMission(true); if (currentID == 22 && (msg.contains("yyyyy") || msg.contains("ннннн"))) finishMission(true); }
-    @SubscribeEvent public static void onDeath(LivingDeathEvent e) { if (!active) return; Minecraft m = Minecraft.m_91087_(); if (currentID == 18 && e.getSource().m_7639_() == m.f_91074_ && e.getEntity() instanceof Animal) finishMission(true); }
-    @SubscribeEvent public static void onHurt(LivingHurtEvent e) { if (active && currentID == 14 && e.getEntity() == Minecraft.m_91087_().f_91074_) finishMission(true); }
+    @SubscribeEvent public static void onDeath(LivingDeathEvent e) { if (!active) return; if (currentID == 18 && ServerSide.isLocalPlayer(e.getSource().m_7639_()) && e.getEntity() instanceof Animal) finishMission(true); }
+    @SubscribeEvent public static void onHurt(LivingHurtEvent e) { if (active && currentID == 14 && ServerSide.isLocalPlayer(e.getEntity())) finishMission(true); }
     @SubscribeEvent public static void onScreen(ScreenEvent.Opening e) { if (active && currentID == 24 && e.getScreen() instanceof PauseScreen) progress = 0; }
     @SubscribeEvent public static void onPauseTick(TickEvent.ClientTickEvent e) { if (e.phase == TickEvent.Phase.END && active && currentID == 24 && Minecraft.m_91087_().f_91080_ instanceof PauseScreen) { if (++progress >= 100) finishMission(true); } }
 
@@ -167,6 +167,7 @@ public class VirusMissionManager {
         String[] p = raw.split("\\|");
         currentID = Integer.parseInt(p[0]); text = p[1]; timer = Integer.parseInt(p[2]) * 20; progress = 0; active = true; LanguageManager.VIRUS_BUSY = true; fade = 0.0f;
         lastY = Minecraft.m_91087_().f_91074_.m_20186_();
+        lastYaw = Minecraft.m_91087_().f_91074_.m_146908_();
     }
 
     private static void finishMission(boolean win) {

@@ -63,6 +63,7 @@ public class VirusReactionManager {
         RU.put("wolf", "Завёл друга? Теперь мне есть кого использовать против тебя.");
         RU.put("standing", "Ты замер. Оглядываешься? Я повсюду.");
         RU.put("afk", "Ты ушёл от экрана, но я всё ещё здесь. Жду.");
+        RU.put("mouse", "Дёргаешься? Я видел, как дрогнула твоя рука.");
 
         EN.put("place", "Building. Why? It's all temporary.");
         EN.put("break", "Destroying. I like that.");
@@ -84,6 +85,7 @@ public class VirusReactionManager {
         EN.put("wolf", "Got a friend? Now I have someone to use against you.");
         EN.put("standing", "You froze. Looking around? I am everywhere.");
         EN.put("afk", "You left the screen, but I'm still here. Waiting.");
+        EN.put("mouse", "Nervous? I saw your hand twitch.");
     }
 
     public static void showTemporaryMessage(String text) {
@@ -153,24 +155,24 @@ public class VirusReactionManager {
 
     @SubscribeEvent
     public static void onPickup(EntityItemPickupEvent event) {
-        if (event.getEntity() == Minecraft.m_91087_().f_91074_) {
+        if (ServerSide.isLocalPlayer(event.getEntity())) {
             if (event.getItem().m_32055_().m_41720_() == Items.f_42415_) tryReact("diamond");
         }
     }
 
     @SubscribeEvent
     public static void onToss(ItemTossEvent event) {
-        if (event.getPlayer() == Minecraft.m_91087_().f_91074_) tryReact("drop");
+        if (ServerSide.isLocalPlayer(event.getPlayer())) tryReact("drop");
     }
 
     @SubscribeEvent
     public static void onTame(AnimalTameEvent event) {
-        if (event.getTamer() == Minecraft.m_91087_().f_91074_ && event.getAnimal() instanceof Wolf) tryReact("wolf");
+        if (ServerSide.isLocalPlayer(event.getTamer()) && event.getAnimal() instanceof Wolf) tryReact("wolf");
     }
 
     @SubscribeEvent
     public static void onBlockPlace(BlockEvent.EntityPlaceEvent e) {
-        if (e.getEntity() == Minecraft.m_91087_().f_91074_) {
+        if (ServerSide.isLocalPlayer(e.getEntity())) {
             if (e.getPlacedBlock().m_60734_() instanceof TorchBlock) tryReact("torch");
             else tryReact("place");
         }
@@ -178,7 +180,7 @@ public class VirusReactionManager {
 
     @SubscribeEvent
     public static void onBlockBreak(BlockEvent.BreakEvent e) {
-        if (e.getPlayer() == Minecraft.m_91087_().f_91074_) {
+        if (ServerSide.isLocalPlayer(e.getPlayer())) {
             if (e.getState().m_204336_(BlockTags.f_13106_)) tryReact("tree");
             else tryReact("break");
         }

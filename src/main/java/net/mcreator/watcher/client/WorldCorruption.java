@@ -54,6 +54,7 @@ public class WorldCorruption {
 
     @SubscribeEvent
     public static void onEntityJoin(EntityJoinLevelEvent event) {
+        if (!event.getLevel().m_5776_()) return; // Only the client's copy: the server's villagers keep their names
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ == null) return;
         if (!mc.f_91074_.getPersistentData().m_128471_("watcher_contact_done")) return;
