@@ -1,9 +1,9 @@
 package net.mcreator.watcher.client;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.nbt.CompoundTag;
@@ -20,7 +20,7 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class PlayerTracker {
 private static final Random RANDOM = new Random();
-private static final Map<UUID, PlayerData> storage = new HashMap<>();
+private static final Map<UUID, PlayerData> storage = new ConcurrentHashMap<>(); // server events and client ticks both count
 
 public static class PlayerData {
 public int diamondsFound = 0;
