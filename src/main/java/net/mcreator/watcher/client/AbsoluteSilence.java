@@ -90,10 +90,10 @@ public class AbsoluteSilence {
         
         System.out.println("[ABSOLUTE_SILENCE] Audio engine channels restored.");
 
-        // Trigger parting screen text
+        // Trigger parting screen text, unless the virus is busy or the world was left
         boolean isEn = LanguageManager.SELECTED_LANG.equals("en");
         String phrase = isEn ? "Silence. Listen." : "Тишина. Слушай.";
-        VirusReactionManager.showTemporaryMessage(phrase);
+        if (!LanguageManager.VIRUS_BUSY && mc.f_91074_ != null) VirusReactionManager.showTemporaryMessage(phrase);
 
         // Cleanup and reset cooldown for the next silence
         originalVolumes.clear();
