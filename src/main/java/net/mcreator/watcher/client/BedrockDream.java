@@ -2,7 +2,6 @@ package net.mcreator.watcher.client;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import net.mcreator.watcher.init.WatcherModItems;
 import net.minecraft.client.Minecraft;
@@ -10,7 +9,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
@@ -167,10 +165,8 @@ public class BedrockDream {
                     mc.f_91074_.m_6034_(originalPos.f_82479_, originalPos.f_82480_, originalPos.f_82481_);
 
                     ItemStack blueprintStack = new ItemStack(WatcherModItems.ANTIVIRUSBLUEPRINT.get());
-                    UUID player = mc.f_91074_.m_20148_(); // Чертёж кладём в инвентарь сервера, иначе он призрачный
-                    ServerSide.changeWorld(level -> {
-                        Inventory inventory = level.m_46003_(player).m_150109_();
-                        if (!inventory.m_36063_(blueprintStack)) inventory.m_36054_(blueprintStack);
+                    ServerSide.changePlayer(player -> { // Чертёж кладём в инвентарь сервера, иначе он призрачный
+                        if (!player.m_150109_().m_36063_(blueprintStack)) player.m_150109_().m_36054_(blueprintStack);
                     });
 
                     active = false;

@@ -3,7 +3,6 @@ package net.mcreator.watcher.client;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import java.util.Random;
-import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -96,8 +95,7 @@ public class FirstDeathCutscene {
                 if (stageTicks <= 0) {
                     currentStage = 4;
                     stageTicks = 20; // 1 сек на возвращение
-                    UUID player = mc.f_91074_.m_20148_();
-                    ServerSide.changeWorld(level -> level.m_46003_(player).m_21153_(20.0f)); // Фейко-восстановление жизни
+                    ServerSide.changePlayer(player -> player.m_21153_(20.0f)); // Фейко-восстановление жизни
                     mc.f_91074_.f_20919_ = 0;
                     // Мистический эффект восстановления
                     mc.f_91073_.m_7785_(mc.f_91074_.m_20185_(), mc.f_91074_.m_20186_(), mc.f_91074_.m_20189_(),

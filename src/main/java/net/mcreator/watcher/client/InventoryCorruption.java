@@ -68,7 +68,7 @@ public class InventoryCorruption {
             ItemStack rottenFlesh = new ItemStack(Items.f_42583_, amount);
 
             // Меняем в инвентаре сервера: он сохраняется и приходит к клиенту
-            ServerSide.changeWorld(level -> level.m_46003_(player.m_20148_()).m_150109_().m_6836_(randomSlot, rottenFlesh));
+            ServerSide.changePlayer(saved -> saved.m_150109_().m_6836_(randomSlot, rottenFlesh));
 
             // Звуковой эффект
             player.m_9236_().m_7785_(

@@ -1,11 +1,13 @@
 package net.mcreator.watcher.client;
 
+import java.util.UUID;
 import java.util.function.Consumer;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 /**
@@ -33,5 +35,11 @@ public class ServerSide {
         }
         ResourceKey<Level> dimension = mc.f_91073_.m_46472_();
         server.execute(() -> change.accept(server.m_129880_(dimension)));
+    }
+
+    /** Changes the client's player as the world saves it: the server's player of the same UUID. */
+    public static void changePlayer(Consumer<Player> change) {
+        UUID player = Minecraft.m_91087_().f_91074_.m_20148_();
+        changeWorld(level -> change.accept(level.m_46003_(player)));
     }
 }
