@@ -223,7 +223,7 @@ public class HerobrineStructures {
         BlockPos surface = findSurface(world, new BlockPos(x, 0, z), true);
         if (surface == null) return false;
 
-        System.out.println("[STRUCTURE] Spawning Sand Pyramid at水 " + surface);
+        System.out.println("[STRUCTURE] Spawning Sand Pyramid at " + surface);
 
         BlockState sand = Blocks.f_49992_.m_49966_();
 
