@@ -24,7 +24,7 @@ import net.minecraftforge.fml.common.Mod;
 
 @Mod.EventBusSubscriber(value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class GiftMechanic {
-    private static final Random itemRand = new Random();
+    private static final Random RANDOM = new Random();
     private static long giftTime = -1;
 
     @SubscribeEvent
@@ -44,7 +44,7 @@ public class GiftMechanic {
             return;
 
         if (giftTime == -1)
-            giftTime = System.currentTimeMillis() + (600 + itemRand.nextInt(301)) * 1000; // 10-15 min
+            giftTime = System.currentTimeMillis() + (600 + RANDOM.nextInt(301)) * 1000; // 10-15 min
 
         if (System.currentTimeMillis() >= giftTime) {
             if (trySpawnGift(mc)) {
@@ -65,8 +65,8 @@ public class GiftMechanic {
         BlockPos playerPos = mc.f_91074_.m_20183_();
 
         for (int i = 0; i < 20; i++) {
-            int rx = (itemRand.nextBoolean() ? 1 : -1) * (3 + itemRand.nextInt(3));
-            int rz = (itemRand.nextBoolean() ? 1 : -1) * (3 + itemRand.nextInt(3));
+            int rx = (RANDOM.nextBoolean() ? 1 : -1) * (3 + RANDOM.nextInt(3));
+            int rz = (RANDOM.nextBoolean() ? 1 : -1) * (3 + RANDOM.nextInt(3));
             BlockPos targetPos = playerPos.m_7918_(rx, 0, rz);
 
             // Ищем землю

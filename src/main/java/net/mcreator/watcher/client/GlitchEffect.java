@@ -15,7 +15,7 @@ import net.minecraftforge.fml.common.Mod;
 
 @Mod.EventBusSubscriber(value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class GlitchEffect {
-    private static final Random itemRand = new Random();
+    private static final Random RANDOM = new Random();
     private static long gameStartTime = 0;
     private static long nextGlitchTime = 0;
     private static boolean isEffectActive = false;
@@ -77,7 +77,7 @@ public class GlitchEffect {
             min = 60; max = 180;
         }
         
-        int interval = (min + itemRand.nextInt(max - min + 1)) * 1000;
+        int interval = (min + RANDOM.nextInt(max - min + 1)) * 1000;
         
         // Dark surroundings halve the interval
         Minecraft mc = Minecraft.m_91087_();
@@ -104,20 +104,20 @@ public class GlitchEffect {
         int type;
         int duration;
         if (phase == 1) {
-            type = itemRand.nextBoolean() ? 1 : 4;
-            duration = 300 + itemRand.nextInt(201);
+            type = RANDOM.nextBoolean() ? 1 : 4;
+            duration = 300 + RANDOM.nextInt(201);
         } else if (phase == 2) {
             int[] available = {0, 1, 2};
-            type = available[itemRand.nextInt(3)];
-            duration = 500 + itemRand.nextInt(501);
+            type = available[RANDOM.nextInt(3)];
+            duration = 500 + RANDOM.nextInt(501);
         } else {
-            type = itemRand.nextInt(5);
-            if (type == 3 && itemRand.nextFloat() > 0.15f) type = 1;
-            duration = 1000 + itemRand.nextInt(501);
+            type = RANDOM.nextInt(5);
+            if (type == 3 && RANDOM.nextFloat() > 0.15f) type = 1;
+            duration = 1000 + RANDOM.nextInt(501);
         }
         startGlitch(type, duration);
         
-        if (phase == 3 && itemRand.nextFloat() < 0.3f) effectEndTime += 500;
+        if (phase == 3 && RANDOM.nextFloat() < 0.3f) effectEndTime += 500;
         System.out.println("[GLITCH] Phase: " + phase + " Type: " + type + " Duration: " + duration + "ms");
     }
 
@@ -139,25 +139,25 @@ public class GlitchEffect {
         int h = mc.m_91268_().m_85446_();
 
         if (currentType == 0 || currentType == 99) {
-            shiftX = itemRand.nextInt(41) - 20;
-            shiftY = itemRand.nextInt(41) - 20;
-            shiftColor = itemRand.nextBoolean() ? 0x6600FF00 : 0x66FF00FF;
+            shiftX = RANDOM.nextInt(41) - 20;
+            shiftY = RANDOM.nextInt(41) - 20;
+            shiftColor = RANDOM.nextBoolean() ? 0x6600FF00 : 0x66FF00FF;
         }
 
         if (currentType == 1 || currentType == 99) {
             bars.clear();
-            int count = 5 + itemRand.nextInt(11);
+            int count = 5 + RANDOM.nextInt(11);
             for (int i = 0; i < count; i++) {
-                bars.add(new int[]{itemRand.nextInt(h), 2 + itemRand.nextInt(7), 100 + itemRand.nextInt(81)});
+                bars.add(new int[]{RANDOM.nextInt(h), 2 + RANDOM.nextInt(7), 100 + RANDOM.nextInt(81)});
             }
         }
 
         if (currentType == 2 || currentType == 99) {
             pixels.clear();
-            int count = 5 + itemRand.nextInt(16);
+            int count = 5 + RANDOM.nextInt(16);
             int[] colors = {0xFF000000, 0xAA00FF00, 0xAAFF00FF, 0xAAFFFFFF};
             for (int i = 0; i < count; i++) {
-                pixels.add(new int[]{itemRand.nextInt(w), itemRand.nextInt(h), 10 + itemRand.nextInt(41), colors[itemRand.nextInt(4)]});
+                pixels.add(new int[]{RANDOM.nextInt(w), RANDOM.nextInt(h), 10 + RANDOM.nextInt(41), colors[RANDOM.nextInt(4)]});
             }
         }
     }

@@ -17,7 +17,7 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class HorrorMechanics {
 
-    private static final Random itemRand = new Random();
+    private static final Random RANDOM = new Random();
     private static long nextDoorActionTime = 0;
     private static long nextHeartbeatTime = 0;
 
@@ -58,8 +58,8 @@ public class HorrorMechanics {
             if (tryOpenDoors(mc)) {
                 // Если открыли - пишем реплику
                 String msg = LanguageManager.SELECTED_LANG.equals("ru")
-                    ? DOOR_RU[itemRand.nextInt(DOOR_RU.length)]
-                    : DOOR_EN[itemRand.nextInt(DOOR_EN.length)];
+                    ? DOOR_RU[RANDOM.nextInt(DOOR_RU.length)]
+                    : DOOR_EN[RANDOM.nextInt(DOOR_EN.length)];
                 
                 // Используем VirusReactionManager, чтобы текст появился
                 VirusReactionManager.showTemporaryMessage(msg);
@@ -84,12 +84,12 @@ public class HorrorMechanics {
 
     private static void calculateNextDoorTime() {
         // Раз в 1-3 минуты
-        nextDoorActionTime = System.currentTimeMillis() + (60 + itemRand.nextInt(121)) * 1000;
+        nextDoorActionTime = System.currentTimeMillis() + (60 + RANDOM.nextInt(121)) * 1000;
     }
 
     private static void calculateNextHeartbeatTime() {
         // Раз в 2-4 минуты
-        nextHeartbeatTime = System.currentTimeMillis() + (120 + itemRand.nextInt(121)) * 1000;
+        nextHeartbeatTime = System.currentTimeMillis() + (120 + RANDOM.nextInt(121)) * 1000;
     }
 
     private static boolean tryOpenDoors(Minecraft mc) {
@@ -110,7 +110,7 @@ public class HorrorMechanics {
                         // Ставим OPEN = true (в мире сервера, иначе дверь откроется только у нас)
                         ServerSide.changeWorld(level -> level.m_7731_(targetPos, state.m_61124_(DoorBlock.f_52727_, true), 3));
                         // Звук двери
-                        world.m_5594_(mc.f_91074_, targetPos, SoundEvents.f_12627_, SoundSource.BLOCKS, 1.0f, 0.8f + itemRand.nextFloat()*0.4f);
+                        world.m_5594_(mc.f_91074_, targetPos, SoundEvents.f_12627_, SoundSource.BLOCKS, 1.0f, 0.8f + RANDOM.nextFloat()*0.4f);
                         openedAny = true;
                     }
                 }
@@ -124,15 +124,15 @@ public class HorrorMechanics {
         int light = mc.f_91073_.m_46803_(mc.f_91074_.m_20183_());
         int chance = light < 3 ? 80 : 50; // 80% на темноте, 50% на свету
 
-        if (itemRand.nextInt(100) < chance) {
+        if (RANDOM.nextInt(100) < chance) {
             // Звук сердцебиения
             mc.f_91073_.m_6263_(mc.f_91074_, mc.f_91074_.m_20185_(), mc.f_91074_.m_20186_(), mc.f_91074_.m_20189_(),
                     SoundEvents.f_215762_, SoundSource.AMBIENT, 1.0f, 1.0f);
             
             // Реплика
             String msg = LanguageManager.SELECTED_LANG.equals("ru")
-                ? HEART_RU[itemRand.nextInt(HEART_RU.length)]
-                : HEART_EN[itemRand.nextInt(HEART_EN.length)];
+                ? HEART_RU[RANDOM.nextInt(HEART_RU.length)]
+                : HEART_EN[RANDOM.nextInt(HEART_EN.length)];
             VirusReactionManager.showTemporaryMessage(msg);
 
             return true;

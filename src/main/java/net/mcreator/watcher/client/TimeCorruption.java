@@ -13,7 +13,7 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class TimeCorruption {
 
-    private static final Random itemRand = new Random();
+    private static final Random RANDOM = new Random();
 
     // Переменные для хранения времени следующего события
     private static long nextTimeJump = 0;
@@ -76,19 +76,19 @@ public class TimeCorruption {
 
     private static void calculateNextTimeJump() {
         // От 6 до 10 минут (360 до 600 секунд)
-        long delaySeconds = 360 + itemRand.nextInt(241);
+        long delaySeconds = 360 + RANDOM.nextInt(241);
         nextTimeJump = System.currentTimeMillis() + (delaySeconds * 1000);
     }
 
     private static void calculateNextPotionTime() {
         // От 10 до 20 минут (600 до 1200 секунд)
-        long delaySeconds = 600 + itemRand.nextInt(601);
+        long delaySeconds = 600 + RANDOM.nextInt(601);
         nextPotionEffect = System.currentTimeMillis() + (delaySeconds * 1000);
     }
 
     private static void applyTimeCorruption(Minecraft mc) {
         // Генерируем случайное добавленное время от 1 до 10000 тиков
-        long additionalTime = 1 + itemRand.nextInt(10000);
+        long additionalTime = 1 + RANDOM.nextInt(10000);
 
         // Отправляем команду от имени игрока
         if (mc.f_91074_ != null && mc.f_91074_.f_108617_ != null) {
@@ -98,9 +98,9 @@ public class TimeCorruption {
         // Вывод текста через чат-менеджер
         String msg;
         if (LanguageManager.SELECTED_LANG.equals("ru")) {
-            msg = TIME_RU[itemRand.nextInt(TIME_RU.length)];
+            msg = TIME_RU[RANDOM.nextInt(TIME_RU.length)];
         } else {
-            msg = TIME_EN[itemRand.nextInt(TIME_EN.length)];
+            msg = TIME_EN[RANDOM.nextInt(TIME_EN.length)];
         }
 
         VirusReactionManager.showTemporaryMessage(msg);
@@ -114,9 +114,9 @@ public class TimeCorruption {
 
             String msg;
             if (LanguageManager.SELECTED_LANG.equals("ru")) {
-                msg = DARK_RU[itemRand.nextInt(DARK_RU.length)];
+                msg = DARK_RU[RANDOM.nextInt(DARK_RU.length)];
             } else {
-                msg = DARK_EN[itemRand.nextInt(DARK_EN.length)];
+                msg = DARK_EN[RANDOM.nextInt(DARK_EN.length)];
             }
 
             VirusReactionManager.showTemporaryMessage(msg);
