@@ -7,13 +7,11 @@ import java.util.Random;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.TorchBlock;
 import net.minecraft.world.level.block.WallTorchBlock;
@@ -89,7 +87,7 @@ public class CaveHorror {
         // Шепот
         if (--timerWhisper <= 0) {
             timerWhisper = 800 + RANDOM.nextInt(1600);
-            mc.f_91073_.m_7785_(mc.f_91074_.m_20185_() + (RANDOM.nextInt(10) - 5), mc.f_91074_.m_20186_(), mc.f_91074_.m_20189_() + (RANDOM.nextInt(10) - 5), (SoundEvent) SoundEvents.f_11689_.get(), SoundSource.AMBIENT, 0.3f, 0.5f, false);
+            mc.f_91073_.m_7785_(mc.f_91074_.m_20185_() + (RANDOM.nextInt(10) - 5), mc.f_91074_.m_20186_(), mc.f_91074_.m_20189_() + (RANDOM.nextInt(10) - 5), SoundEvents.f_11689_.get(), SoundSource.AMBIENT, 0.3f, 0.5f, false);
             if (RANDOM.nextFloat() < 0.3f) {
                 String msg = LanguageManager.SELECTED_LANG.equals("ru") ? (RANDOM.nextBoolean() ? "Ты слышишь это?" : "Здесь темно. Как внутри тебя.") : (RANDOM.nextBoolean() ? "Do you hear that?" : "It's dark here. Like inside you.");
                 VirusReactionManager.showTemporaryMessage(msg);
@@ -120,7 +118,7 @@ public class CaveHorror {
         else if (--timerShadow <= 0) {
             timerShadow = 2400 + RANDOM.nextInt(2400);
             shadowTicks = 30;
-            mc.f_91073_.m_7785_(mc.f_91074_.m_20185_(), mc.f_91074_.m_20186_(), mc.f_91074_.m_20189_(), (SoundEvent) SoundEvents.f_11689_.get(), SoundSource.AMBIENT, 0.4f, 0.5f, false);
+            mc.f_91073_.m_7785_(mc.f_91074_.m_20185_(), mc.f_91074_.m_20186_(), mc.f_91074_.m_20189_(), SoundEvents.f_11689_.get(), SoundSource.AMBIENT, 0.4f, 0.5f, false);
             System.out.println("[CAVE] Shadow appeared");
         }
         // Глитч текстур
@@ -128,7 +126,7 @@ public class CaveHorror {
         else if (--timerGlitch <= 0) {
             timerGlitch = 600 + RANDOM.nextInt(1200);
             glitchTicks = 15 + RANDOM.nextInt(15);
-            mc.f_91073_.m_7785_(mc.f_91074_.m_20185_(), mc.f_91074_.m_20186_(), mc.f_91074_.m_20189_(), (SoundEvent) SoundEvents.f_12170_.get(), SoundSource.AMBIENT, 0.5f, 0.5f, false);
+            mc.f_91073_.m_7785_(mc.f_91074_.m_20185_(), mc.f_91074_.m_20186_(), mc.f_91074_.m_20189_(), SoundEvents.f_12170_.get(), SoundSource.AMBIENT, 0.5f, 0.5f, false);
             System.out.println("[CAVE] Missing texture applied");
         }
 
@@ -142,7 +140,7 @@ public class CaveHorror {
             timerSwap = 3600 + RANDOM.nextInt(2400);
             originalItem = mc.f_91074_.m_21205_().m_41777_();
             swapSlot = mc.f_91074_.m_150109_().f_35977_;
-            mc.f_91074_.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(RANDOM.nextBoolean() ? Items.f_42583_ : (ItemLike) (Object) Blocks.f_50493_));
+            mc.f_91074_.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(RANDOM.nextBoolean() ? Items.f_42583_ : Blocks.f_50493_));
             swapTicks = 40;
             mc.f_91073_.m_7785_(mc.f_91074_.m_20185_(), mc.f_91074_.m_20186_(), mc.f_91074_.m_20189_(), SoundEvents.f_12019_, SoundSource.PLAYERS, 0.6f, 0.5f, false);
             VirusReactionManager.showTemporaryMessage(LanguageManager.SELECTED_LANG.equals("ru") ? "Я люблю играть с твоими вещами." : "I love playing with your things.");

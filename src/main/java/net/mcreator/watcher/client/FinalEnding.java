@@ -181,7 +181,7 @@ public class FinalEnding {
         // 1. ВЕЧНЫЙ смайлик после финала (отрисовывается всегда)
         if (LanguageManager.PERMANENT_SMILEY) {
             g.m_280168_().m_85836_();
-            g.m_280168_().m_252880_((float)(w - 40), (float)(h - 25), 0.0f);
+            g.m_280168_().m_252880_(w - 40, h - 25, 0.0f);
             g.m_280168_().m_85841_(2.0f, 2.0f, 1.0f);
             g.m_280056_(mc.f_91062_, ":-)", 0, 0, 0xFF00, false);
             g.m_280168_().m_85849_();
@@ -191,7 +191,7 @@ public class FinalEnding {
 
         switch (stage) {
             case 1 -> { // Fade To Black
-                float alpha = Math.min((float)ticks / 40.0f, 1.0f);
+                float alpha = Math.min(ticks / 40.0f, 1.0f);
                 g.m_280509_(0, 0, w, h, (int)(alpha * 255) << 24);
             }
             case 2 -> { // Falling matrix code
@@ -250,12 +250,12 @@ public class FinalEnding {
                 g.m_280168_().m_85849_();
 
                 // Vignette darkening over time
-                float vignetteProgress = Math.min((float)ticks / 200.0f, 0.85f);
+                float vignetteProgress = Math.min(ticks / 200.0f, 0.85f);
                 renderVignette(g, w, h, vignetteProgress);
             }
             case 7 -> { // Smiley Swallows Screen
                 g.m_280509_(0, 0, w, h, 0xFF000000);
-                float progress = (float)ticks / 60.0f;
+                float progress = ticks / 60.0f;
                 float currentScale = 12.0f - (10.0f * progress);
 
                 // Move from center to the place where smiley belongs (bottom right)

@@ -82,7 +82,7 @@ public class InjectionMenuScreen extends Screen {
         }
         int logoY = (int) (this.f_96544_ * 0.3);
         g.m_280168_().m_85836_();
-        g.m_280168_().m_252880_((float) centerX, (float) logoY, 0f);
+        g.m_280168_().m_252880_(centerX, logoY, 0f);
         g.m_280168_().m_85841_(2.5F, 2.5F, 2.5F);
         g.m_280137_(this.f_96547_, "INJECTION", 1, 1, 0x6400FF00);
         g.m_280137_(this.f_96547_, "INJECTION", 0, 0, 0x00FF00);

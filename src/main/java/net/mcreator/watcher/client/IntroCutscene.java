@@ -79,7 +79,7 @@ public class IntroCutscene {
                 if (ticksInStage >= 45) nextStage(Stage.FADE_OUT);
             }
             case FADE_OUT -> {
-                currentFOV = Mth.m_14179_((float) ticksInStage / 25.0f, 50.0f, 70.0f);
+                currentFOV = Mth.m_14179_(ticksInStage / 25.0f, 50.0f, 70.0f);
                 if (ticksInStage >= 25) {
                     reset();
                     VirusContactHandler.startContact();
@@ -121,7 +121,7 @@ public class IntroCutscene {
                 drawCenteredString(g, isEn ? "ACCESS GRANTED" : "ДОСТУП РАЗРЕШЁН", w / 2, h / 2, 0x00FF00, 3.0f);
             }
             case CAMERA_PULL -> {
-                renderVignette(g, w, h, (float) ticksInStage / 60.0f);
+                renderVignette(g, w, h, ticksInStage / 60.0f);
                 drawCenteredString(g, isEn ? "[Sys] Scanning Host..." : "[Sys] Сканирование носителя...", w / 2, h / 2 + 20, 0x00FF00, 1.2f);
             }
             case FACE -> {
@@ -129,7 +129,7 @@ public class IntroCutscene {
                 renderColorTint(g, w, h, 0x3300FF00); // Добавляем зеленый отсвет по краям
                 renderGlowingFace(g, w, h);
             }
-            case FADE_OUT -> drawOverlay(g, w, h, 1.0f - ((float) ticksInStage / 25.0f), 0x000000);
+            case FADE_OUT -> drawOverlay(g, w, h, 1.0f - (ticksInStage / 25.0f), 0x000000);
         }
 
         // Накладываем шум поверх всего в первые тики каждой стадии

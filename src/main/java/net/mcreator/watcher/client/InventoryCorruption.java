@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.Random;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
@@ -73,7 +72,7 @@ public class InventoryCorruption {
             // Звуковой эффект
             player.m_9236_().m_7785_(
                     player.m_20185_(), player.m_20186_(), player.m_20189_(),
-                    (SoundEvent) SoundEvents.f_12170_.m_203334_(), SoundSource.PLAYERS, 0.4f, 0.5f, false
+                    SoundEvents.f_12170_.m_203334_(), SoundSource.PLAYERS, 0.4f, 0.5f, false
             );
 
             System.out.println("[FOOD_SPOIL] Spoiled " + amount + "x " + foodStack.m_41720_().toString() + " in slot " + randomSlot);

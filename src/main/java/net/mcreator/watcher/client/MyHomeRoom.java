@@ -9,7 +9,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.item.Item;
@@ -200,7 +199,7 @@ public class MyHomeRoom {
                 isInsideHome = true;
                 // Тихий фоновый звук
                 if (mc.f_91073_.m_46467_() % 120 == 0) {
-                    mc.f_91073_.m_7785_(p.m_123341_(), p.m_123342_(), p.m_123343_(), (SoundEvent) SoundEvents.f_11689_.get(), SoundSource.AMBIENT, 0.15f, 1.1f, false);
+                    mc.f_91073_.m_7785_(p.m_123341_(), p.m_123342_(), p.m_123343_(), SoundEvents.f_11689_.get(), SoundSource.AMBIENT, 0.15f, 1.1f, false);
                 }
                 break;
             }
