@@ -51,7 +51,7 @@ public class ClosingWalls {
     }
 
     private static void tryCloseWalls(Minecraft mc) {
-        net.minecraft.world.level.Level level = mc.f_91073_;
+        Level level = mc.f_91073_;
         BlockPos playerPos = mc.f_91074_.m_20183_();
 
         // Только под землей
@@ -112,7 +112,7 @@ public class ClosingWalls {
         }
     }
 
-    private static void restoreWalls(net.minecraft.world.level.Level level) {
+    private static void restoreWalls(Level level) {
         if (!originalWallsMap.isEmpty()) {
             for (Map.Entry<BlockPos, BlockState> entry : originalWallsMap.entrySet()) {
                 BlockPos pos = entry.getKey();

@@ -25,8 +25,8 @@ public class GlitchEffect {
 
     // Data holders for rendering
     private static int shiftX, shiftY, shiftColor;
-    private static final java.util.List<int[]> bars = new java.util.ArrayList<>();
-    private static final java.util.List<int[]> pixels = new java.util.ArrayList<>();
+    private static final List<int[]> bars = new ArrayList<>();
+    private static final List<int[]> pixels = new ArrayList<>();
 
     @SubscribeEvent
     public static void onClientTick(TickEvent.ClientTickEvent event) {

@@ -110,8 +110,8 @@ public class VirusReactionManager {
     }
 
     @SubscribeEvent
-    public static void onClientTick(net.minecraftforge.event.TickEvent.ClientTickEvent event) {
-        if (event.phase != net.minecraftforge.event.TickEvent.Phase.END) return;
+    public static void onClientTick(TickEvent.ClientTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) return;
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ == null || mc.f_91073_ == null) return;
 
@@ -197,7 +197,7 @@ public class VirusReactionManager {
     }
 
     @SubscribeEvent
-    public static void onRender(net.minecraftforge.client.event.RenderGuiEvent.Post event) {
+    public static void onRender(RenderGuiEvent.Post event) {
         if (timer <= 0) return;
         GuiGraphics g = event.getGuiGraphics();
         int w = event.getWindow().m_85445_();
