@@ -2,6 +2,8 @@ package net.mcreator.watcher.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
+import org.lwjgl.glfw.GLFW;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.sounds.SoundEvents;
@@ -43,10 +45,9 @@ return;
 }
 
 long window = mc.m_91268_().m_85439_();
-// GLFW key codes: 89 = Y, 78 = N
-if (InputConstants.m_84830_(window, 89)) {
+if (InputConstants.m_84830_(window, GLFW.GLFW_KEY_Y)) {
 handleChoice(true);
-} else if (InputConstants.m_84830_(window, 78)) {
+} else if (InputConstants.m_84830_(window, GLFW.GLFW_KEY_N)) {
 handleChoice(false);
 }
 }

@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import org.lwjgl.glfw.GLFW;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraftforge.api.distmarker.Dist;
@@ -150,8 +152,8 @@ public class VirusQuestionManager {
     @SubscribeEvent
     public static void onKey(InputEvent.Key event) {
         if (!active) return;
-        if (event.getAction() == 1 && (event.getKey() == 89 || event.getKey() == 78)) {
-            if (event.getKey() == 78) GlitchEffect.triggerSpecialGlitch("QUESTION_N");
+        if (event.getAction() == GLFW.GLFW_PRESS && (event.getKey() == GLFW.GLFW_KEY_Y || event.getKey() == GLFW.GLFW_KEY_N)) {
+            if (event.getKey() == GLFW.GLFW_KEY_N) GlitchEffect.triggerSpecialGlitch("QUESTION_N");
             stopQuestion();
         }
     }

@@ -1,5 +1,7 @@
 package net.mcreator.watcher.client.gui;
 
+import org.lwjgl.glfw.GLFW;
+
 import net.mcreator.watcher.client.IntroCutscene;
 import net.mcreator.watcher.client.LanguageManager;
 import net.minecraft.client.Minecraft;
@@ -132,14 +134,14 @@ public class InjectionLanguageOverlay {
     @SubscribeEvent
     public static void onKey(InputEvent.Key event) {
         if (!isActive || closing || LanguageManager.PERMANENT_SMILEY) return;
-        if (event.getAction() != 1) return;
+        if (event.getAction() != GLFW.GLFW_PRESS) return;
 
         int key = event.getKey();
 
         switch (key) {
-            case 265, 87 -> selected = 0;
-            case 264, 83 -> selected = 1;
-            case 257, 335 -> confirmSelection();
+            case GLFW.GLFW_KEY_UP, GLFW.GLFW_KEY_W -> selected = 0;
+            case GLFW.GLFW_KEY_DOWN, GLFW.GLFW_KEY_S -> selected = 1;
+            case GLFW.GLFW_KEY_ENTER, GLFW.GLFW_KEY_KP_ENTER -> confirmSelection();
         }
     }
 
