@@ -24,7 +24,7 @@ import net.minecraftforge.fml.common.Mod;
 
 @Mod.EventBusSubscriber(value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class CinematicCredits {
-    private static final ResourceLocation MUSIC_RL = ResourceLocation.fromNamespaceAndPath("watcher", "gl");
+    private static final ResourceLocation MUSIC_RL = new ResourceLocation("watcher", "gl");
     private static boolean active = false;
     private static int ticks = 0;
     private static float creditsY = 0;

@@ -25,7 +25,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 @Mod.EventBusSubscriber(value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class FinalEnding {
     private static final RandomSource RANDOM = RandomSource.m_216327_();
-    private static final ResourceLocation END_MUSIC_RL = ResourceLocation.fromNamespaceAndPath("watcher", "end");
+    private static final ResourceLocation END_MUSIC_RL = new ResourceLocation("watcher", "end");
 
     private static boolean active = false;
     private static int stage = 0;
