@@ -271,8 +271,7 @@ public class FinalEnding {
                 g.m_280168_().m_252880_(curX, curY, 0.0f);
                 g.m_280168_().m_85841_(currentScale, currentScale, 1.0f);
 
-                String smiley = ":-)";
-                g.m_280056_(mc.f_91062_, smiley, 0, 0, 0xFF00, false);
+                g.m_280056_(mc.f_91062_, ":-)", 0, 0, 0xFF00, false);
 
                 g.m_280168_().m_85849_();
 

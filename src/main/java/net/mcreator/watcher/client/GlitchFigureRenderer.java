@@ -9,8 +9,6 @@ import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-import org.joml.Vector4f;
-
 @Mod.EventBusSubscriber(value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class GlitchFigureRenderer {
 
@@ -25,7 +23,6 @@ public class GlitchFigureRenderer {
         // We draw only if looked at roughly
         Vec3 figurePos = GlitchFigureManager.pos;
         Vec3 camPos = mc.f_91063_.m_109153_().m_90583_();
-        Vector4f playerSpacePos = new Vector4f((float)(figurePos.f_82479_ - camPos.f_82479_), (float)(figurePos.f_82480_ - camPos.f_82480_), (float)(figurePos.f_82481_ - camPos.f_82481_), 1);
         
         // Very basic view check
         Vec3 lookVec = mc.f_91074_.m_20154_();

@@ -9,7 +9,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.RedstoneWallTorchBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -116,8 +115,7 @@ public class HerobrineStructures {
                 // Странное: Редкие красные факелы (WallTorch)
                 if (RANDOM.nextFloat() < 0.07f) { // ~7% шанс
                     // Ставим на стену сбоку от туннеля
-                    BlockPos torchPos = p2; // Сбоку (перпендикулярно), в клетке туннеля у стены, на которой он висит
-                    placeRedstoneTorch(level, torchPos, dir.m_122427_());
+                    placeRedstoneTorch(level, p2, dir.m_122427_()); // Сбоку (перпендикулярно), в клетке туннеля у стены, на которой он висит
                 }
             }
         });
@@ -198,9 +196,7 @@ public class HerobrineStructures {
         // Строим шпиль в небо (6 блоков, в мире сервера)
         ServerSide.changeWorld(level -> {
             for (int y = 0; y < 6; y++) {
-                Block blockToPlace = Blocks.f_50546_;
-
-                level.m_7731_(surface.m_6630_(y), blockToPlace.m_49966_(), 3);
+                level.m_7731_(surface.m_6630_(y), Blocks.f_50546_.m_49966_(), 3);
             }
         });
 
