@@ -347,8 +347,8 @@ public class FinalEnding {
     private static void renderMatrixCode(GuiGraphics g, Minecraft mc, int height) {
         for (MatrixColumn col : matrixColumns) {
             String character = String.valueOf((char) (RANDOM.m_188503_(90) + 33));
-            int alpha = stage == 6 ? 0x1100 : 0x5500;
-            g.m_280056_(mc.f_91062_, character, col.x, (int) col.y % height, alpha, false);
+            int color = stage == 6 ? 0x1100 : 0x5500;
+            g.m_280056_(mc.f_91062_, character, col.x, (int) col.y % height, color, false);
         }
     }
 

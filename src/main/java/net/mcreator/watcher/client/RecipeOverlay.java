@@ -100,12 +100,12 @@ int c = 0x5500FF00, tc = 0x88EE88;
 g.m_280637_(x, y, 48, 48, c);
 g.m_280509_(x+16, y, x+17, y+48, c); g.m_280509_(x+32, y, x+33, y+48, c);
 g.m_280509_(x, y+16, x+48, y+17, c); g.m_280509_(x, y+32, x+48, y+33, c);
-drawC(g, mc, r, x+8, y+4, tc); drawC(g, mc, d, x+24, y+4, tc); drawC(g, mc, r, x+40, y+4, tc);
-drawC(g, mc, o, x+8, y+20, tc); drawC(g, mc, b, x+24, y+20, tc); drawC(g, mc, o, x+40, y+20, tc);
-drawC(g, mc, d, x+8, y+36, tc); drawC(g, mc, b, x+24, y+36, tc); drawC(g, mc, d, x+40, y+36, tc);
+drawCentered(g, mc, r, x+8, y+4, tc); drawCentered(g, mc, d, x+24, y+4, tc); drawCentered(g, mc, r, x+40, y+4, tc);
+drawCentered(g, mc, o, x+8, y+20, tc); drawCentered(g, mc, b, x+24, y+20, tc); drawCentered(g, mc, o, x+40, y+20, tc);
+drawCentered(g, mc, d, x+8, y+36, tc); drawCentered(g, mc, b, x+24, y+36, tc); drawCentered(g, mc, d, x+40, y+36, tc);
 }
 
-private static void drawC(GuiGraphics g, Minecraft mc, String l, int cx, int cy, int col) {
+private static void drawCentered(GuiGraphics g, Minecraft mc, String l, int cx, int cy, int col) {
 g.m_280056_(mc.f_91062_, l, cx - mc.f_91062_.m_92895_(l)/2, cy, col, false);
 }
 

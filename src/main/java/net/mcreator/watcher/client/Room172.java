@@ -116,9 +116,9 @@ public class Room172 {
     }
 
     private static void sendVirusComment() {
-        String[] r = {"Оно всегда здесь было?", "Отчёт об игроке №172.", "Эта комната... Я её уже видел.", "Кто-то жил здесь до тебя."};
-        String[] e = {"Was it always here?", "Player report #172.", "This room... I've seen it before.", "Someone lived here before you."};
-        VirusReactionManager.showTemporaryMessage(LanguageManager.SELECTED_LANG.equals("ru") ? r[RANDOM.nextInt(r.length)] : e[RANDOM.nextInt(e.length)]);
+        String[] ruLines = {"Оно всегда здесь было?", "Отчёт об игроке №172.", "Эта комната... Я её уже видел.", "Кто-то жил здесь до тебя."};
+        String[] enLines = {"Was it always here?", "Player report #172.", "This room... I've seen it before.", "Someone lived here before you."};
+        VirusReactionManager.showTemporaryMessage(LanguageManager.SELECTED_LANG.equals("ru") ? ruLines[RANDOM.nextInt(ruLines.length)] : enLines[RANDOM.nextInt(enLines.length)]);
     }
 
     private static void checkPlayerInside(Minecraft mc) {

@@ -45,12 +45,12 @@ public class SystemMessages {
     // 1. Ресурсная Информация
     private static void mechanicResources(Minecraft mc) {
         int fps = mc.m_260875_();
-        long maxMem = Runtime.getRuntime().totalMemory() / 1024 / 1024;
+        long totalMem = Runtime.getRuntime().totalMemory() / 1024 / 1024;
 
         boolean isEn = LanguageManager.SELECTED_LANG.equals("en");
         String msg = isEn
-                ? String.format("Your FPS: %d. Could be worse. | Memory: %d MB. I could optimize... or delete.", fps, maxMem)
-                : String.format("Твой FPS: %d. Могло быть и хуже. | Память: %d MB. Я мог бы оптимизировать... или удалить.", fps, maxMem);
+                ? String.format("Your FPS: %d. Could be worse. | Memory: %d MB. I could optimize... or delete.", fps, totalMem)
+                : String.format("Твой FPS: %d. Могло быть и хуже. | Память: %d MB. Я мог бы оптимизировать... или удалить.", fps, totalMem);
 
         VirusReactionManager.showTemporaryMessage(msg);
         System.out.println("[SYSTEM] Mechanic: ResourceInfo");

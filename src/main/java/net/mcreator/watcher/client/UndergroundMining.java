@@ -65,9 +65,9 @@ public class UndergroundMining {
         } else {
             pauseCounter++;
             if (pauseCounter == 60) {
-                String[] r = {"Кто-то хочет выбраться.", "Оно уже близко.", "Ты слышал это?"};
-                String[] e = {"Something wants to get out.", "It's close now.", "Did you hear that?"};
-                VirusReactionManager.showTemporaryMessage(LanguageManager.SELECTED_LANG.equals("ru") ? r[RANDOM.nextInt(r.length)] : e[RANDOM.nextInt(e.length)]);
+                String[] ruLines = {"Кто-то хочет выбраться.", "Оно уже близко.", "Ты слышал это?"};
+                String[] enLines = {"Something wants to get out.", "It's close now.", "Did you hear that?"};
+                VirusReactionManager.showTemporaryMessage(LanguageManager.SELECTED_LANG.equals("ru") ? ruLines[RANDOM.nextInt(ruLines.length)] : enLines[RANDOM.nextInt(enLines.length)]);
             } else if (pauseCounter >= 80) {
                 setNextTime(data); reset();
             }
