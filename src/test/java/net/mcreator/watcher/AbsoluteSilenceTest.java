@@ -11,7 +11,7 @@ import net.mcreator.watcher.client.LanguageManager;
 import net.minecraft.client.Minecraft;
 import net.minecraft.sounds.SoundSource;
 
-/** Job 33: the master, ambient, music and player channels go silent for 10 s, then back to the player's volumes. */
+/** The master, ambient, music and player channels go silent for 10 s, then back to the player's volumes. */
 class AbsoluteSilenceTest {
 
     @Test

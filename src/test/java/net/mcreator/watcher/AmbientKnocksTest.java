@@ -12,7 +12,7 @@ import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.block.Blocks;
 
-/** Job 20: under a roof, knocks at a door near the player (or 4 blocks away without one), and taps at glass. */
+/** Under a roof, knocks at a door near the player (or 4 blocks away without one), and taps at glass. */
 class AmbientKnocksTest {
     private static final String KNOCK = "minecraft:entity.zombie.attack_wooden_door";
 

@@ -16,7 +16,7 @@ import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Items;
 
-/** Job 34: animals stare, one is sacrificed with three drops, a spy follows with smoke, red eyes at night; the server's animals, which the client sees. */
+/** Animals stare, one is sacrificed with three drops, a spy follows with smoke, red eyes at night; the server's animals, which the client sees. */
 class AnimalHorrorTest {
 
     @Test

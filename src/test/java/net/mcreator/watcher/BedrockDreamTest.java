@@ -13,7 +13,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Blocks;
 
-/** Job 6: sleeping after contact: the bedrock platform, the recipe, and waking with the blueprint. */
+/** Sleeping after contact: the bedrock platform, the recipe, and waking with the blueprint. */
 class BedrockDreamTest {
 
     @Test

@@ -10,7 +10,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 
-/** Job 35: in a cave, footsteps behind, whispers, rocks, torch darkness, a shadow, glitch squares, the held item swapped. */
+/** In a cave, footsteps behind, whispers, rocks, torch darkness, a shadow, glitch squares, the held item swapped. */
 class CaveHorrorTest {
 
     @Test

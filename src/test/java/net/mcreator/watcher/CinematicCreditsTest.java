@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.DisconnectedScreen;
 
-/** Job 11: the credits roll with gl looping, then "Disconnected"; the question before them ends by itself. */
+/** The credits roll with gl looping, then "Disconnected"; the question before them ends by itself. */
 class CinematicCreditsTest {
 
     @Test

@@ -8,7 +8,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
-/** Job 21: underground, the blocks 2 or 3 away on the four sides, at feet and head, become bedrock for 3 s. */
+/** Underground, the blocks 2 or 3 away on the four sides, at feet and head, become bedrock for 3 s. */
 class ClosingWallsTest {
 
     private static boolean walls(int d, Block block) {

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.world.level.block.Blocks;
 
-/** Job 22: under a roof, three knocks, then the door near the player breaks; without a door, the sounds only. */
+/** Under a roof, three knocks, then the door near the player breaks; without a door, the sounds only. */
 class DoorBreakTest {
     private static final String BREAK = "minecraft:block.wood.break";
 

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.client.Minecraft;
 
-/** Job 19: once, 4800-9600 ticks in: a white flash, "SCREENSHOT SAVED", then the virus's line. */
+/** Once, 4800-9600 ticks in: a white flash, "SCREENSHOT SAVED", then the virus's line. */
 class FakeScreenshotTest {
 
     @Test

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import net.mcreator.watcher.client.LanguageManager;
 import net.minecraft.client.player.LocalPlayer;
 
-/** Job 9: right-clicking the antivirus after contact plays the ending and leaves the smiley for good. */
+/** Right-clicking the antivirus after contact plays the ending and leaves the smiley for good. */
 class FinalEndingTest {
 
     @Test

@@ -10,7 +10,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.level.block.Blocks;
 
-/** Job 36: the first time below y=45 without sky: "It's dark here.", "I am near.", eyes, "Welcome to my home.". */
+/** The first time below y=45 without sky: "It's dark here.", "I am near.", eyes, "Welcome to my home.". */
 class FirstCaveCutsceneTest {
 
     @Test

@@ -10,7 +10,7 @@ import net.mcreator.watcher.client.VirusContactHandler;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 
-/** Job 5: the first contact types its lines, waits for Y or N, and ends; its public calls. */
+/** The first contact types its lines, waits for Y or N, and ends; its public calls. */
 class FirstContactTest {
 
     @Test

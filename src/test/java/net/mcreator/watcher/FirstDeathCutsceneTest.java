@@ -9,7 +9,7 @@ import net.mcreator.watcher.client.LanguageManager;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.level.ServerPlayer;
 
-/** Job 37: the first death is undone where the game decides it, on the server: "You died.", "But I brought you back.", and health back to 20. */
+/** The first death is undone where the game decides it, on the server: "You died.", "But I brought you back.", and health back to 20. */
 class FirstDeathCutsceneTest {
 
     @Test

@@ -14,7 +14,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.entity.SignBlockEntity;
 
-/** Job 23: once, 10-15 minutes after contact, a chest of diamonds and a signed note nearby, in the world that is saved. */
+/** Once, 10-15 minutes after contact, a chest of diamonds and a signed note nearby, in the world that is saved. */
 class GiftTest {
 
     @Test

@@ -9,7 +9,7 @@ import net.mcreator.watcher.client.GlitchEffect;
 import net.mcreator.watcher.client.LanguageManager;
 import net.minecraft.client.Minecraft;
 
-/** Job 18: screen glitches when their time comes (not while the virus is busy), and special ones at once. */
+/** Screen glitches when their time comes (not while the virus is busy), and special ones at once. */
 class GlitchEffectTest {
 
     /** A full-width translucent black band or screen: the bars and blackout glitches. */

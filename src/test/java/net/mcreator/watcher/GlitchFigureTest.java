@@ -11,7 +11,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.phys.Vec3;
 
-/** Job 38: at night, a silhouette behind the player; drawn at the side when looked at; gone when approached. */
+/** At night, a silhouette behind the player; drawn at the side when looked at; gone when approached. */
 class GlitchFigureTest {
 
     private static boolean silhouette() {

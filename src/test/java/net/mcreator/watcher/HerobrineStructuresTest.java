@@ -16,7 +16,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.RedstoneWallTorchBlock;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** Job 24: a tunnel with red torches, a shaft, a dirt pillar and a sand pyramid on water, each when its tag says, in the world that is saved. */
+/** A tunnel with red torches, a shaft, a dirt pillar and a sand pyramid on water, each when its tag says, in the world that is saved. */
 class HerobrineStructuresTest {
 
     private static boolean dug(BlockPos p) {

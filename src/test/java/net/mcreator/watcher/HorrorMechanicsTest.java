@@ -13,7 +13,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DoorBlock;
 
-/** Job 25: the closed doors near the player open with a line; at night, a heartbeat and a line. */
+/** The closed doors near the player open with a line; at night, a heartbeat and a line. */
 class HorrorMechanicsTest {
     private static final String HEARTBEAT = "minecraft:entity.warden.heartbeat";
 

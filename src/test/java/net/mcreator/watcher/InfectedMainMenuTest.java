@@ -16,7 +16,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.gui.screens.worldselection.SelectWorldScreen;
 
-/** Job 2: the title screen is the infected menu, with keys, language, link, play, quit and its looping music. */
+/** The title screen is the infected menu, with keys, language, link, play, quit and its looping music. */
 class InfectedMainMenuTest {
 
     @Test

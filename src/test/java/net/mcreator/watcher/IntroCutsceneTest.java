@@ -9,7 +9,7 @@ import net.mcreator.watcher.client.LanguageManager;
 import net.mcreator.watcher.client.VirusContactHandler;
 import net.minecraft.client.Minecraft;
 
-/** Job 4: the intro after the language choice, down to the first contact. */
+/** The intro after the language choice, down to the first contact. */
 class IntroCutsceneTest {
 
     @Test

@@ -9,7 +9,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.Items;
 
-/** Job 26: every 15-30 minutes a stack of food turns into as much rotten flesh; with no food, it looks again in 2 minutes. */
+/** Every 15-30 minutes a stack of food turns into as much rotten flesh; with no food, it looks again in 2 minutes. */
 class InventoryCorruptionTest {
 
     @Test

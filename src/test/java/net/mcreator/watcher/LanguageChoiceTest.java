@@ -10,7 +10,7 @@ import net.mcreator.watcher.client.LanguageManager;
 import net.minecraft.client.Minecraft;
 import net.minecraft.nbt.CompoundTag;
 
-/** Job 3: the first join asks for the language, holds the player still, and stores the choice in the save. */
+/** The first join asks for the language, holds the player still, and stores the choice in the save. */
 class LanguageChoiceTest {
 
     @Test

@@ -11,7 +11,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
-/** Job 3, a saved world: a join whose save holds the choice restores the language and asks nothing. */
+/** A saved world: a join whose save holds the choice restores the language and asks nothing. */
 class LanguageRestoreTest {
 
     @Test

@@ -13,7 +13,7 @@ import net.mcreator.watcher.item.AntivirusblueprintItem;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** Job 1: the host constructs WatcherMod, which registers the mod's items and sounds. */
+/** The host constructs WatcherMod, which registers the mod's items and sounds. */
 class ModLoadingTest {
 
     @Test

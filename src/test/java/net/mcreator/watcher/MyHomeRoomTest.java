@@ -21,7 +21,7 @@ import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.entity.SignBlockEntity;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 
-/** Job 27: a furnished 6x7x5 house 15-25 blocks away, signed "My home"; the screen darkens inside. */
+/** A furnished 6x7x5 house 15-25 blocks away, signed "My home"; the screen darkens inside. */
 class MyHomeRoomTest {
     private BlockPos home;
 

@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.world.level.block.Blocks;
 
-/** Job 28: outdoors, every leaf within 15 blocks is gone for 30-45 s, then comes back. */
+/** Outdoors, every leaf within 15 blocks is gone for 30-45 s, then comes back. */
 class NakedTreesTest {
 
     @Test

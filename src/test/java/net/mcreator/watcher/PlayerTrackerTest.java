@@ -25,7 +25,7 @@ import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.player.EntityItemPickupEvent;
 import net.minecraftforge.event.level.BlockEvent;
 
-/** Job 17: the tracker counts what the player does, as the server reports it, not while the virus is busy, and now and then says a count. */
+/** The tracker counts what the player does, as the server reports it, not while the virus is busy, and now and then says a count. */
 class PlayerTrackerTest {
 
     @Test

@@ -14,7 +14,7 @@ import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.main.Main;
 import net.minecraftforge.client.event.ScreenEvent;
 
-/** Job 10: "Are you ready to continue?" holds the keys until Y ends it. */
+/** "Are you ready to continue?" holds the keys until Y ends it. */
 class PostEndingContactTest {
 
     @Test

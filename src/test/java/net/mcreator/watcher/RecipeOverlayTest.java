@@ -15,7 +15,7 @@ import net.mcreator.watcher.init.WatcherModItems;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 
-/** Job 7: the recipe panel while the quest runs, and crafting the antivirus ends it. */
+/** The recipe panel while the quest runs, and crafting the antivirus ends it. */
 class RecipeOverlayTest {
 
     @Test

@@ -10,7 +10,7 @@ import net.mcreator.watcher.client.LanguageManager;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 
-/** Job 39: when its time comes, rain 1 and thunder 0.5, a red tint and falling drops; a busy moment ends it as its time does. */
+/** When its time comes, rain 1 and thunder 0.5, a red tint and falling drops; a busy moment ends it as its time does. */
 class RedRainTest {
 
     @Test

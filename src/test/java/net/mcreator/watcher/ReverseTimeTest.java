@@ -9,7 +9,7 @@ import net.minecraft.client.main.Main;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 
-/** Job 40: the day time runs back 3 a tick for 20-30 s. */
+/** The day time runs back 3 a tick for 20-30 s. */
 class ReverseTimeTest {
 
     @Test

@@ -15,7 +15,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DoorBlock;
 
-/** Job 29: a furnished 4x4x4 room 10-20 blocks away; darker inside. */
+/** A furnished 4x4x4 room 10-20 blocks away; darker inside. */
 class Room172Test {
     private BlockPos room;
 

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 
-/** Job 41: five phases of 16 ticks each, dim, static, white, red, pixels, each with a sound. */
+/** Five phases of 16 ticks each, dim, static, white, red, pixels, each with a sound. */
 class ScreenFlashTest {
 
     @Test

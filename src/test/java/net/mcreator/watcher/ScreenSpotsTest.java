@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 
-/** Job 42: dark spots flicker on the screen for 0.5-1.5 s. */
+/** Dark spots flicker on the screen for 0.5-1.5 s. */
 class ScreenSpotsTest {
 
     private static long spots() {

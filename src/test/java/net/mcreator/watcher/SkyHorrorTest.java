@@ -12,7 +12,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.Minecraft;
 
-/** Job 43: the fog turns red, indigo, green or black and closes to 64 blocks for 30-90 s. */
+/** The fog turns red, indigo, green or black and closes to 64 blocks for 30-90 s. */
 class SkyHorrorTest {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.PauseScreen;
 
-/** Job 16: FPS and memory, the clock or the session, a loud sound, the world folder's size, each on its own timer. */
+/** FPS and memory, the clock or the session, a loud sound, the world folder's size, each on its own timer. */
 class SystemMessagesTest {
 
     @Test

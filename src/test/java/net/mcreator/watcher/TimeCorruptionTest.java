@@ -12,7 +12,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 
-/** Job 44: the player is made to send "time add N"; Darkness for 1000 ticks, unless already darkened or blind: then a minute later. */
+/** The player is made to send "time add N"; Darkness for 1000 ticks, unless already darkened or blind: then a minute later. */
 class TimeCorruptionTest {
 
     @Test

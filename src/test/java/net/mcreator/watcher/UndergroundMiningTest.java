@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.sounds.SoundManager;
 
-/** Job 45: at the surface, ten digging sounds under the player, louder and louder, then a line. */
+/** At the surface, ten digging sounds under the player, louder and louder, then a line. */
 class UndergroundMiningTest {
 
     private static List<SoundManager.Played> digging() {

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.world.level.block.Blocks;
 
-/** Job 30: the block under the player vanishes for 1 s; never bedrock. (WorldManipulation's pit trap, "Careful.
+/** The block under the player vanishes for 1 s; never bedrock. (WorldManipulation's pit trap, "Careful.
  * There's a hole.", may also open the floor for 1.5 s.) */
 class VanishingFloorTest {
 

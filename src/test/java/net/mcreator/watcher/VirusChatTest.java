@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import net.mcreator.watcher.client.VirusChat;
 import net.minecraft.client.player.LocalPlayer;
 
-/** Job 13: chat lines get easter-egg or category replies; a long silence gets a line too. */
+/** Chat lines get easter-egg or category replies; a long silence gets a line too. */
 class VirusChatTest {
 
     @Test

@@ -33,7 +33,7 @@ import net.minecraftforge.event.entity.item.ItemTossEvent;
 import net.minecraftforge.event.level.BlockEvent;
 
 /**
- * Job 14: a mission every 3-7 minutes; the action it names ends it with "Accepted.", the time running out with "Failed.".
+ * A mission every 3-7 minutes; the action it names ends it with "Accepted.", the time running out with "Failed.".
  * Place, break, toss, hurt and death events come from the server, with its player.
  */
 class VirusMissionTest {

@@ -9,7 +9,7 @@ import net.mcreator.watcher.client.GlitchEffect;
 import net.mcreator.watcher.client.LanguageManager;
 import net.minecraft.client.Minecraft;
 
-/** Job 15: a question every 2-5 minutes, closed by Y or N or after 20 s; the player is held still meanwhile. */
+/** A question every 2-5 minutes, closed by Y or N or after 20 s; the player is held still meanwhile. */
 class VirusQuestionTest {
 
     @Test

@@ -11,7 +11,7 @@ import net.mcreator.watcher.client.LanguageManager;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 
-/** Job 8: with the quest active and all the items carried, the virus rages; it stops when they are gone. */
+/** With the quest active and all the items carried, the virus rages; it stops when they are gone. */
 class VirusRageTest {
     private static final List<String> LINES = List.of("YOU THINK THIS WILL WORK?!", "I WON'T LET YOU DO THIS!", "STOP WHILE YOU CAN!", "YOUR ANTIVIRUS IS USELESS!");
 

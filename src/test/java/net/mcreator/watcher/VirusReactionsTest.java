@@ -29,7 +29,7 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.Event;
 
-/** Job 12: the virus reacts to what the player does, at most once in 45 s, for 100 ticks. Place, break, pickup, toss and tame come from the server. */
+/** The virus reacts to what the player does, at most once in 45 s, for 100 ticks. Place, break, pickup, toss and tame come from the server. */
 class VirusReactionsTest {
     private LocalPlayer player;
     private ClientLevel level;

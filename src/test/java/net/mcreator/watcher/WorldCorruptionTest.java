@@ -14,7 +14,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.entity.npc.Villager;
 
-/** Job 46: by day, 3 minutes after contact, the sun looked at (rising in the east) is black; villagers join named "ERROR" half of the time. */
+/** By day, 3 minutes after contact, the sun looked at (rising in the east) is black; villagers join named "ERROR" half of the time. */
 class WorldCorruptionTest {
 
     private static boolean blackSun() {

@@ -11,7 +11,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.level.block.LeavesBlock;
 import net.minecraft.world.level.block.Blocks;
 
-/** Job 31: for 30 s, up to 35 leaves and vines grow out of the air near the player, then all are taken back. */
+/** For 30 s, up to 35 leaves and vines grow out of the air near the player, then all are taken back. */
 class WorldInfectionTest {
 
     private static int infected() {

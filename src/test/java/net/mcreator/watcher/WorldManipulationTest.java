@@ -7,7 +7,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.level.block.Blocks;
 
-/** Job 32: the blackout figure, torches out at night, a block ahead, and the floor dropping away for 1.5 s. */
+/** The blackout figure, torches out at night, a block ahead, and the floor dropping away for 1.5 s. */
 class WorldManipulationTest {
 
     @Test
