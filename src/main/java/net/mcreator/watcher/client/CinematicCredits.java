@@ -12,7 +12,6 @@ import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraftforge.api.distmarker.Dist;
@@ -52,10 +51,9 @@ public class CinematicCredits {
 
         // Запускаем отдельный зацикленный трек
         if (musicInstance == null) {
-            SoundEvent sfx = SoundEvent.m_262824_(MUSIC_RL);
             // Параметры: Sound, Source, volume, pitch, random, looping, delay, attenuation, x, y, z, relative
             musicInstance = new SimpleSoundInstance(
-                    sfx.m_11660_(),
+                    MUSIC_RL,
                     SoundSource.MASTER,
                     1.0f, 1.0f,
                     RandomSource.m_216327_(),

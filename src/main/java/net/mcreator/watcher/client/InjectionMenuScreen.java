@@ -17,7 +17,6 @@ import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -55,10 +54,8 @@ public class InjectionMenuScreen extends Screen {
             // Указываем namespace "watcher", чтобы найти звук на клиенте
             ResourceLocation musicRes = new ResourceLocation("watcher", "gl");
 
-            SoundEvent sfx = SoundEvent.m_262824_(musicRes);
-
             // Создаем инстанс в канале MASTER, зацикливаем
-            musicInstance = new SimpleSoundInstance(sfx.m_11660_(),
+            musicInstance = new SimpleSoundInstance(musicRes,
                     SoundSource.MASTER, 1.0F, 1.0F,
                     RandomSource.m_216327_(), true, 0,
                     SoundInstance.Attenuation.NONE, 0.0, 0.0, 0.0, true);
