@@ -43,7 +43,7 @@ public class BedrockDream {
         if (active) return;
         if (!LanguageManager.DREAM_DONE && LanguageManager.CONTACT_DONE) {
             Minecraft mc = Minecraft.m_91087_();
-            if (mc.f_91074_ != null && event.getEntity().m_20148_().equals(mc.f_91074_.m_20148_())) {
+            if (ServerSide.isLocalPlayer(event.getEntity())) {
                 LanguageManager.DREAM_DONE = true;
                 mc.execute(() -> startDreamSequence(mc)); // Событие сна приходит с потока сервера
             }
