@@ -112,7 +112,8 @@ class VirusMissionTest {
             Host.tickUntil(() -> Host.frame().contains("[!] "), 12000, "a mission");
             String mission = Host.frame().lines().filter(l -> l.startsWith("[!] ")).findFirst().orElseThrow().substring(4);
             assertTrue(Host.frame().matches("(?s).*\\n\\d+s(\\n.*)?"), "its seconds left: " + Host.frame());
-            Host.setDeadline(VirusReactionManager.class, "lastReactionTime", System.currentTimeMillis()); // no reactions meanwhile
+            // no reactions meanwhile, but for a place mission their 45 s have passed: the place is accepted, not reacted to
+            Host.setDeadline(VirusReactionManager.class, "lastReactionTime", mission.startsWith("Place") ? 0L : System.currentTimeMillis());
             boolean done = doWhatItSays(mission);
             Host.tickUntil(() -> Host.frame().contains("Accepted.") || Host.frame().contains("Failed."), 2401, mission);
             assertEquals(done ? "Accepted." : "Failed.", Host.frame().contains("Accepted.") ? "Accepted." : "Failed.", mission);

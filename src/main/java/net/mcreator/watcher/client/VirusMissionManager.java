@@ -29,6 +29,7 @@ import net.minecraftforge.event.entity.item.ItemTossEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.level.BlockEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -140,7 +141,8 @@ public class VirusMissionManager {
         }
     }
 
-    @SubscribeEvent public static void onBlockPlace(BlockEvent.EntityPlaceEvent e) {
+    // After VirusReactionManager's handlers of the same event: they find the virus busy and leave the mission's result shown
+    @SubscribeEvent(priority = EventPriority.LOW) public static void onBlockPlace(BlockEvent.EntityPlaceEvent e) {
         if (!active || !ServerSide.isLocalPlayer(e.getEntity())) return;
         if (currentID == 1 && (e.getPlacedBlock().m_60734_() instanceof TorchBlock || e.getPlacedBlock().m_60734_() instanceof WallTorchBlock)) finishMission(true);
         if (currentID == 6) finishMission(true);
@@ -148,13 +150,13 @@ public class VirusMissionManager {
         if (currentID == 19 && (e.getPlacedBlock().m_60734_() instanceof StandingSignBlock || e.getPlacedBlock().m_60734_() instanceof WallSignBlock)) finishMission(true);
     }
 
-    @SubscribeEvent public static void onBlockBreak(BlockEvent.BreakEvent e) {
+    @SubscribeEvent(priority = EventPriority.LOW) public static void onBlockBreak(BlockEvent.BreakEvent e) {
         if (!active || !ServerSide.isLocalPlayer(e.getPlayer())) return;
         if (currentID == 4 && e.getPos().m_123342_() == (int)Math.floor(e.getPlayer().m_20186_()) - 1) finishMission(true);
         if (currentID == 16 && e.getState().m_204336_(BlockTags.f_13106_)) finishMission(true);
     }
 
-    @SubscribeEvent public static void onToss(ItemTossEvent e) { if (!active) return; if (currentID == 2 || currentID == 9 || currentID == 23) finishMission(true); }
+    @SubscribeEvent(priority = EventPriority.LOW) public static void onToss(ItemTossEvent e) { if (!active) return; if (currentID == 2 || currentID == 9 || currentID == 23) finishMission(true); }
     @SubscribeEvent public static void onChat(ClientChatEvent e) { if (!active) return; String msg = e.getMessage().toLowerCase(Locale.ROOT); if (currentID == 10 && (msg.contains("я не один") || msg.contains("i am not alone"))) finishMission(true); if (currentID == 22 && (msg.contains("yyyyy") || msg.contains("ннннн"))) finishMission(true); }
     @SubscribeEvent public static void onDeath(LivingDeathEvent e) { if (!active) return; if (currentID == 18 && ServerSide.isLocalPlayer(e.getSource().m_7639_()) && e.getEntity() instanceof Animal) finishMission(true); }
     @SubscribeEvent public static void onHurt(LivingHurtEvent e) { if (active && currentID == 14 && ServerSide.isLocalPlayer(e.getEntity())) finishMission(true); }
